@@ -1,0 +1,22 @@
+package com.qualemex.flashlight;
+
+import android.os.AsyncTask;
+
+final class FlashTask extends AsyncTask<Object, Object, Object>
+{
+	private LEDService service;
+
+	FlashTask (LEDService service)
+	{
+		this.service = service;
+	}
+
+	@Override
+	public final Object doInBackground (Object... unused)
+	{
+		// Unlike ToggleTask, this always calls toggle, whatever the on state is.
+		service.toggle ();
+
+		return null;
+	}
+}

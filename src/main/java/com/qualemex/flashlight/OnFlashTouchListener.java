@@ -1,0 +1,30 @@
+package com.qualemex.flashlight;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class OnFlashTouchListener implements View.OnTouchListener
+{
+	private TeslaLED led;
+
+	OnFlashTouchListener (TeslaLED led)
+	{
+		this.led = led;
+	}
+
+	@Override
+	public final boolean onTouch(View view, MotionEvent motionEvent)
+	{
+		// Masking with 0xFF drops the pointer index. 0 is ACTION_DOWN, so the flash fires on press
+		// and the event is consumed.
+		switch (motionEvent.getAction () & 0xFF)
+		{
+		case 0:
+			this.led.proxy.flash();
+			return true;
+		}
+
+		// Other actions return false so the view's normal handling still sees them.
+		return false;
+	}
+}

@@ -1,0 +1,23 @@
+package com.qualemex.flashlight;
+
+import android.os.AsyncTask;
+
+final class SetLevelTask extends AsyncTask<Object, Object, Object>
+{
+	private LEDService service;
+	private int level;
+
+	SetLevelTask (LEDService service, int level)
+	{
+		this.service = service;
+		this.level = level;
+	}
+
+	@Override
+	public final Object doInBackground (Object... unused)
+	{
+		// setLevel runs off the UI thread, and its boolean result is dropped.
+		this.service.setLevel (this.level);
+		return null;
+	}
+}

@@ -1,0 +1,36 @@
+package com.qualemex.flashlight;
+
+import android.view.animation.AlphaAnimation;
+
+/**
+ * Fades fadeView from opaque to transparent over 250 ms. Fill-after keeps it at zero alpha
+ * afterwards.
+ */
+final class TutorialFadeOut implements Runnable
+{
+	private TeslaLED led;
+
+	TutorialFadeOut(TeslaLED led)
+	{
+		this.led = led;
+	}
+
+	@Override
+	public final void run()
+	{
+		// With no view set there is nothing to fade.
+		if (led.fadeView == null) return;
+		led.fadeTutorial();
+		led.fadeView.clearAnimation();
+
+		AlphaAnimation animation;
+		animation = new AlphaAnimation(1.0F, 0.0F);
+		animation.setDuration(250);
+		animation.setFillEnabled(true);
+		animation.setFillAfter(true);
+		animation.setFillBefore(true);
+		animation.setAnimationListener(new FadeOutAnimationListener(this));
+
+		led.fadeView.startAnimation(animation);
+	}
+}

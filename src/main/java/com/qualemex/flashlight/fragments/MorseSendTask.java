@@ -1,0 +1,48 @@
+package com.qualemex.flashlight.fragments;
+
+import android.os.AsyncTask;
+import android.os.RemoteException;
+
+// Fugly way of changing bulb state on a background thread
+final class MorseSendTask extends AsyncTask<Void, Void, Void> {
+	private MorseSendListener callback;
+	private TeslaLEDServiceFragmentActivity activity;
+	/**
+	 * Holds the continuous box value, not a button state.
+	 */
+	private boolean checked;
+
+	MorseSendTask(MorseSendListener sendListener, TeslaLEDServiceFragmentActivity svc, boolean continuous) {
+		callback = sendListener;
+		activity = svc;
+		checked = continuous;
+	}
+
+	@Override
+	protected final Void doInBackground(Void... params) {
+		return applyMorseState();
+	}
+
+	@Override
+	protected final void onPostExecute(Void result) {
+		callback.fragment.morseButton.setEnabled(true);
+	}
+
+	/**
+	 * A checked send button sends the message with the continuous flag; unchecked turns the LED
+	 * off. RemoteException is caught, so the button is re-enabled.
+	 */
+	private Void applyMorseState() {
+		if(callback.fragment.morseButton.isChecked())
+			try {
+				activity.ledService.sendMorse(callback.fragment.message, checked);
+			} catch (RemoteException e) {
+				e.printStackTrace();
+			}
+		else
+			try {
+				activity.ledService.turnOff();
+			} catch (RemoteException e1) { }
+		return null;
+	}
+}

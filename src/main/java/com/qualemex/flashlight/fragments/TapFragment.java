@@ -1,0 +1,55 @@
+package com.qualemex.flashlight.fragments;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.qualemex.flashlight.R;
+
+/**
+ * Touches on tapButton go to TapTouchListener, which receives this fragment and its tapped flag.
+ */
+public class TapFragment extends WorkspaceFragment
+{
+	TeslaLEDServiceFragmentActivity host;
+
+	private ViewGroup container;
+	boolean tapped = false;
+
+	private ImageView tapButton;
+	private ViewGroup pageView;
+
+	@Override
+	public final String getTitle()
+	{
+		return "Press to activate";
+	}
+
+	@Override
+	public final void a(Activity activity)
+	{
+		super.a(activity);
+		host = (TeslaLEDServiceFragmentActivity) activity;
+	}
+
+	@Override
+	public final void e()
+	{
+		super.e();
+		// Cleared on detach. Anything holding this fragment must not use host after this point.
+		host = null;
+	}
+
+	@Override
+	public final View a(LayoutInflater inflater, ViewGroup container)
+	{
+		pageView = (ViewGroup) inflater.inflate(R.layout.tap_page, null);
+		this.container = container;
+		tapButton = (ImageView) pageView.findViewById(R.id.tapButton);
+		tapButton.setClickable(true);
+		tapButton.setOnTouchListener(new TapTouchListener(this));
+		return pageView;
+	}
+}

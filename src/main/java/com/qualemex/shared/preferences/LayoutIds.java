@@ -1,0 +1,8 @@
+package com.qualemex.shared.preferences;
+
+public final class LayoutIds {
+	/**
+	 * SummaryListAdapter passes this id to findViewById to locate the row's CheckedTextView.
+	 */
+	public static final int summaryListItemLayout = 2131558449;
+}
