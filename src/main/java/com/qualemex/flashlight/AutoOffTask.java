@@ -13,7 +13,7 @@ final class AutoOffTask implements Runnable
 	public final void run ()
 	{
 		// The LED may already be gone, so it is released only when present.
-		if (service.led != null)
-			service.led.release ();
+		if (service.ledMethod != null)
+			service.ledMethod.release ();
 	}
 }

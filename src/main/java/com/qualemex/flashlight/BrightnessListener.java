@@ -14,9 +14,9 @@ final class BrightnessListener implements b
 	@Override
 	public final void a (float level)
 	{
-		// The slider value is rounded to the nearest int before the label updates. For example,
-		// 2.5 becomes 3.
-		this.led.setBrightness (Math.round (level));
-		this.led.updateBrightnessLabel ();
+		// The scroll position, in screens, is rounded to the nearest page before the header shows.
+		// For example, 2.5 becomes 3.
+		this.led.setCurrentPage (Math.round (level));
+		this.led.hideIndicatorHeader ();
 	}
 }

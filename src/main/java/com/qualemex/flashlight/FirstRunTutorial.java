@@ -35,13 +35,13 @@ final class FirstRunTutorial implements Runnable
 
 		// An existing tooltip means the tutorial is already on screen, so no second popup is
 		// stacked on it.
-		if (led.tooltip != null || led.tooltip != null) {
+		if (led.uiHelper != null || led.uiHelper != null) {
 			return;
 		}
 
 		View anchor = led.findViewById(R.id.indicator_right);
-		led.setTutorialVisible(true);
-		led.tooltip = new TooltipPopup(led, anchor);
+		led.onFullScreenChanged(true);
+		led.uiHelper = new TooltipPopup(led, anchor);
 		TextView contents = new TextView(led);
 		contents.setText(R.string.swipe_between_screens);
 		contents.setGravity(Gravity.CENTER);
@@ -49,10 +49,10 @@ final class FirstRunTutorial implements Runnable
 				 ViewGroup.LayoutParams.WRAP_CONTENT,
 				 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		led.tooltip.setContent(contents);
-		led.tooltip.show();
+		led.uiHelper.setContent(contents);
+		led.uiHelper.show();
 		// Only dismissal, not the click, records that the tutorial was seen.
-		led.tooltip.setOnDismissListener(new TutorialDismissListener(this));
+		led.uiHelper.setOnDismissListener(new TutorialDismissListener(this));
 		contents.setOnClickListener(new TutorialCloseListener(this));
 	}
 }

@@ -14,8 +14,8 @@ final class FlashTask extends AsyncTask<Object, Object, Object>
 	@Override
 	public final Object doInBackground (Object... unused)
 	{
-		// Unlike ToggleTask, this always calls toggle, whatever the on state is.
-		service.toggle ();
+		// Unlike ToggleTask, this always turns off, whatever the on state is.
+		service.turnOff ();
 
 		return null;
 	}

@@ -13,66 +13,66 @@ final class LEDServiceStub extends TeslaLEDStub {
 
 	@Override
 	public final boolean isOn() {
-		return this.service.on;
+		return this.service.isOn;
 	}
 
 	@Override
-	public final boolean isStrobeSupported() {
-		throw new RuntimeException("Not supported yet");
+	public final boolean isSupported() {
+		return this.service.enabled;
 	}
 
 	@Override
 	public final boolean hasSession() {
-		return this.service.session != null;
-	}
-
-	@Override
-	public final void toggle() {
-		this.service.toggle();
-	}
-
-	@Override
-	public final void flashBriefly() {
-		this.service.prepareFlash();
-		this.service.led.turnOff();
-		// Schedules the service's auto-off task to run 5000 ms (5 s) later.
-		this.service.handler.postDelayed(this.service.autoOffTask, 5000);
+		return this.service.ledMethod.isInitialized();
 	}
 
 	@Override
 	public final void turnOff() {
+		this.service.turnOff();
+	}
+
+	@Override
+	public final void stopTap() {
+		LEDService.access$300(this.service);
+		this.service.ledMethod.turnOff();
+		// Schedules the service's auto-off task to run 5000 ms (5 s) later.
+		this.service.handler.postDelayed(this.service.turnOffRunnable, 5000);
+	}
+
+	@Override
+	public final void startTap() {
 		// The LED is initialized on first use, before it is switched.
-		if (!this.service.led.isInitialized()) {
-			this.service.led.initialize();
+		if (!this.service.ledMethod.isInitialized()) {
+			this.service.ledMethod.initialize();
 		}
-		this.service.led.turnOn();
+		this.service.ledMethod.turnOn();
 		// Any pending auto-off task is cancelled.
-		this.service.handler.removeCallbacks(this.service.autoOffTask);
+		this.service.handler.removeCallbacks(this.service.turnOffRunnable);
 	}
 
 	@Override
-	public final boolean setLevel(int level) {
-		return this.service.setLevel(level);
+	public final boolean turnOn(int minutes) {
+		return this.service.scheduleAutoOff(minutes);
 	}
 
 	@Override
-	public final boolean applyLevel(int level) {
-		return this.service.applyLevel(level);
+	public final boolean setStrobeRate(int rate) {
+		return this.service.startStrobe(rate);
 	}
 
 	@Override
-	public final boolean setPattern(String pattern, boolean fromSettings) {
-		return this.service.setPattern(pattern, fromSettings);
+	public final boolean sendMorse(String message, boolean continuous) {
+		return LEDService.access$100(this.service, message, continuous);
 	}
 
 	@Override
 	public final boolean isPaused() {
-		return this.service.paused;
+		return !this.service.enabled;
 	}
 
 	@Override
 	public final String getStatus() {
-		return this.service.status;
+		return this.service.lastMode;
 	}
 
 	@Override

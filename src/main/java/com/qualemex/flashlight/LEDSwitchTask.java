@@ -16,8 +16,8 @@ final class LEDSwitchTask extends AsyncTask<Object, Object, Object>
 	@Override
 	public final Object doInBackground (Object... unused)
 	{
-		// applyLevel runs off the UI thread, and its boolean result is dropped.
-		this.service.applyLevel (this.position);
+		// startStrobe runs off the UI thread, and its boolean result is dropped.
+		this.service.startStrobe (this.position);
 		return null;
 	}
 }

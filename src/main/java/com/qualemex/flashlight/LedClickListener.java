@@ -14,8 +14,8 @@ final class LedClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// Toggle first so updateView draws the new state.
-		led.toggle( );
-		led.updateView();
+		// Brings the header in, then fades it out again after the usual delay.
+		led.hideIndicatorHeader();
+		led.showIndicatorHeaderDelayed();
 	}
 }

@@ -87,7 +87,7 @@ public final class MorseThread extends LEDThread
 			 switch (ms[i])
 			 {
 			 case DOT: {
-				 service.led.turnOn();
+				 service.ledMethod.turnOn();
 				 if (sounds)
 				 {
 					 mPlayer.reset();
@@ -96,7 +96,7 @@ public final class MorseThread extends LEDThread
 					 mPlayer.start();
 				 }
 				 pause(150L);
-				 service.led.turnOff();
+				 service.ledMethod.turnOff();
 				 // A short clip may already have ended, so stop is called only while it is still
 				 // playing.
 				 if (sounds && mPlayer.isPlaying())
@@ -105,7 +105,7 @@ public final class MorseThread extends LEDThread
 				 }
 			 } break;
 			 case DASH: {
-			service.led.turnOn();
+			service.ledMethod.turnOn();
 			 if (sounds)
 			 {
 				 mPlayer.reset();
@@ -114,7 +114,7 @@ public final class MorseThread extends LEDThread
 				 mPlayer.start();
 			 }
 			 pause(150L * 2);
-			 service.led.turnOff();
+			 service.ledMethod.turnOff();
 			 if (sounds && mPlayer.isPlaying())
 			 {
 			 mPlayer.stop();
@@ -166,7 +166,7 @@ public final class MorseThread extends LEDThread
 				   char c = text.charAt(i);
 				   MorseElement[] ms = MorseCode.patternFor(c);
 				   // Listeners learn of each character before its flashes start.
-				   service.notifyCharacterSent(c,
+				   service.notifyClients(c,
 					MorseCode.elementsToString(ms));
 				   try {
 					   playElements(ms, useSounds);
@@ -178,7 +178,7 @@ public final class MorseThread extends LEDThread
 				   i++;
 			   }
 
-			   // A single pass ends the loop, and the service then stops.
+			   // A single pass ends the loop, and the LED is then turned off.
 			   if (mOnce)
 			   {
 				   running = false;
@@ -187,6 +187,6 @@ public final class MorseThread extends LEDThread
 	   }
 
 	   // Runs outside the lock, after the final pass.
-	   service.stopService();
+	   service.turnOff();
 	}
 }

@@ -13,7 +13,7 @@ final class OnFlashClickListener implements View.OnClickListener
 
 	@Override
 	public final void onClick(View view) {
-		// Every click is forwarded to the proxy's flash.
-		this.led.proxy.flash();
+		// Every click moves the workspace one screen to the left.
+		this.led.workspace.scrollLeft();
 	}
 }

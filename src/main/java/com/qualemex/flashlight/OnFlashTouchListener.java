@@ -15,12 +15,12 @@ final class OnFlashTouchListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent)
 	{
-		// Masking with 0xFF drops the pointer index. 0 is ACTION_DOWN, so the flash fires on press
+		// Masking with 0xFF drops the pointer index. 0 is ACTION_DOWN, so the move left happens on press
 		// and the event is consumed.
 		switch (motionEvent.getAction () & 0xFF)
 		{
 		case 0:
-			this.led.proxy.flash();
+			this.led.workspace.scrollLeft();
 			return true;
 		}
 

@@ -13,7 +13,7 @@ final class OnOffClickListener implements View.OnClickListener
 
 	@Override
 	public final void onClick(View view) {
-		// Every click is forwarded to the proxy's switchOnOff.
-		this.led.proxy.switchOnOff ();
+		// Every click moves the workspace one screen to the right.
+		this.led.workspace.scrollRight ();
 	}
 }

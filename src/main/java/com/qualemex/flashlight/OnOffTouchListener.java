@@ -15,12 +15,12 @@ final class OnOffTouchListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent)
 	{
-		// Masking with 0xFF drops the pointer index. 0 is ACTION_DOWN, so the switch fires on
-		// press and the event is consumed.
+		// Masking with 0xFF drops the pointer index. 0 is ACTION_DOWN, so the move right happens
+		// on press and the event is consumed.
 		switch (motionEvent.getAction () & 0xFF)
 		{
 		case 0:
-			this.led.proxy.switchOnOff ();
+			this.led.workspace.scrollRight ();
 			return true;
 		}
 

@@ -15,19 +15,19 @@ final class PageChangeListener implements c
 	@Override
 	public final void a (int page)
 	{
-		this.led.refreshStatus ();
-		// A page index past the end of pages maps to no fragment instead of throwing.
-		WorkspaceFragment fragment = page < this.led.pages.length ? this.led.pages[page] : null;
+		this.led.showIndicatorHeaderDelayed ();
+		// A page index past the end of fragments maps to no fragment instead of throwing.
+		WorkspaceFragment fragment = page < this.led.fragments.length ? this.led.fragments[page] : null;
 
-		// Reselecting the current page does nothing, so hide and show run only on a real change.
+		// Reselecting the current page does nothing, so deselect and select run only on a real change.
 		if (fragment == this.led.currentFragment)
 			return;
 
 		if (this.led.currentFragment != null)
-			this.led.currentFragment.hide ();
+			this.led.currentFragment.onPageDeselected ();
 
 		if (fragment != null)
-			fragment.show ();
+			fragment.onPageSelected ();
 
 		this.led.currentFragment = fragment;
 	}

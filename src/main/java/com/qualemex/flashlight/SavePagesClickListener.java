@@ -34,7 +34,7 @@ final class SavePagesClickListener implements View.OnClickListener
 			pages.put (pageData);
 		}
 
-		Editor editor = this.listView.preferences.edit ();
+		Editor editor = this.listView.prefs.edit ();
 		editor.putString ("display_pages", pages.toString ());
 		// commit writes synchronously, before the screen is finished.
 		editor.commit ();

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Acts on screen-off only while the LED is active. With keep_on_after_screen_off false, the
- * service simply stops.
+ * LED simply turns off.
  */
 final class ScreenOffReceiver extends BroadcastReceiver
 {
@@ -24,28 +24,28 @@ final class ScreenOffReceiver extends BroadcastReceiver
 		String action = intent.getAction();
 		if (action.equals(Intent.ACTION_SCREEN_OFF))
 		{
-			if (service.ledActive)
+			if (service.isOn)
 			{
 				if (service.prefs.getBoolean("keep_on_after_screen_off", true ))
 				{
 					// Bit flags describing how the LED reacts to the screen turning off.
-					final int type = service.led.getType();
+					final int type = service.ledMethod.getType();
 					// Several bits may be set at once. They are applied in the order resume, stop,
 					// wakelock.
 					if ((type & 1 ) != 0)
 					{
-						service.resumeLed();
+						service.turnOn();
 					}
 					if ((type & 4 ) != 0)
 					{
-						service.stopService();
+						service.turnOff();
 					}
 					if ((type & 2 ) != 0)
 					{
-						service.acquireScreenWakelock();
+						LEDService.access$200(service);
 					}
 				} else {
-					service.stopService();
+					service.turnOff();
 				}
 			}
 		}

@@ -16,8 +16,8 @@ final class SetLevelTask extends AsyncTask<Object, Object, Object>
 	@Override
 	public final Object doInBackground (Object... unused)
 	{
-		// setLevel runs off the UI thread, and its boolean result is dropped.
-		this.service.setLevel (this.level);
+		// scheduleAutoOff runs off the UI thread, and its boolean result is dropped.
+		this.service.scheduleAutoOff (this.level);
 		return null;
 	}
 }

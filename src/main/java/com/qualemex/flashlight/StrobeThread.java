@@ -49,18 +49,18 @@ public final class StrobeThread extends LEDThread
 
 			if (onTime > 0)
 			{
-				service.led.turnOn();
+				service.ledMethod.turnOn();
 				SystemClock.sleep(onTime);
 			}
 			// At a delay of 0 or less the off phase is skipped. For example, delay 10 on a
 			// non-tuna board gives 17 ms on and 83 ms off.
 			if (delay > 0 )
  			{
-				service.led.turnOff();
+				service.ledMethod.turnOff();
 				SystemClock.sleep(offTime);
 			}
 		}
-		// Clearing running ends the loop and then stops the service.
-		service.stopService();
+		// Clearing running ends the loop and then turns the LED off.
+		service.turnOff();
 	}
 }

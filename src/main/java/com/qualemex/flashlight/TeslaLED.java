@@ -154,7 +154,7 @@ public class TeslaLED extends TeslaLEDServiceFragmentActivity implements SharedP
 
         this.fragments = new WorkspaceFragment[pageList.size()];
 
-        android.support.v4.app.s ft = e().a();
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         int j = 0;
 
         for (int i = 0; i < pageList.size(); i++) {
@@ -179,7 +179,7 @@ public class TeslaLED extends TeslaLEDServiceFragmentActivity implements SharedP
                     default:    fragment = new MainBulbFragment();      break;
                 }
 
-                ft.a(1024 + i, fragment);
+                ft.add(1024 + i, fragment);
                 fragments[j++] = fragment;
             }
         }
@@ -193,11 +193,11 @@ public class TeslaLED extends TeslaLEDServiceFragmentActivity implements SharedP
                     ViewGroup.LayoutParams.FILL_PARENT,
                     ViewGroup.LayoutParams.FILL_PARENT));
             MainBulbFragment f = new MainBulbFragment();
-            ft.a(1024, f);
+            ft.add(1024, f);
             fragments[0] = f;
         }
 
-        ft.a();
+        ft.commit();
         // Cleared at the end so onStart does not rebuild again until display_pages changes.
         needsRefresh = false;
 
@@ -227,14 +227,14 @@ public class TeslaLED extends TeslaLEDServiceFragmentActivity implements SharedP
         if (headerHidden) return;
         
         indicatorHeader.clearAnimation();
-        // The view is made INVISIBLE before the animation starts, and the fill flags hold the
+        // The view is made VISIBLE before the animation starts, and the fill flags hold the
         // animation's alpha before and after it runs.
         final AlphaAnimation anim = new AlphaAnimation(0f, 1f);
         anim.setDuration(250L);
         anim.setFillEnabled(true);
         anim.setFillAfter(true);
         anim.setFillBefore(true);
-        indicatorHeader.setVisibility(View.INVISIBLE);
+        indicatorHeader.setVisibility(View.VISIBLE);
         indicatorHeader.startAnimation(anim);
         headerHidden = true;
     }

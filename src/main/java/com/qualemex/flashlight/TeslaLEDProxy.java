@@ -52,7 +52,7 @@ final class TeslaLEDProxy implements ITeslaLED
 	}
 
 	@Override
-	public final boolean isStrobeSupported () throws RemoteException
+	public final boolean isSupported () throws RemoteException
 	{
 		Parcel localParcel1 = Parcel.obtain ();
 		Parcel localParcel2 = Parcel.obtain ();
@@ -94,7 +94,7 @@ final class TeslaLEDProxy implements ITeslaLED
 	}
 
 	@Override
-	public final void turnOff () throws RemoteException
+	public final void startTap () throws RemoteException
 	{
 		Parcel localParcel1 = Parcel.obtain ();
 		Parcel localParcel2 = Parcel.obtain ();
@@ -113,7 +113,7 @@ final class TeslaLEDProxy implements ITeslaLED
 	}
 
 	@Override
-	public final void flashBriefly () throws RemoteException
+	public final void stopTap () throws RemoteException
 	{
 		Parcel localParcel1 = Parcel.obtain ();
 		Parcel localParcel2 = Parcel.obtain ();
@@ -132,7 +132,7 @@ final class TeslaLEDProxy implements ITeslaLED
 	}
 
 	@Override
-	public final boolean setLevel (int power) throws RemoteException
+	public final boolean turnOn (int power) throws RemoteException
 	{
 		Parcel localParcel1 = Parcel.obtain ();
 		Parcel localParcel2 = Parcel.obtain ();
@@ -155,7 +155,7 @@ final class TeslaLEDProxy implements ITeslaLED
 	}
 
 	@Override
-	public final void toggle () throws RemoteException
+	public final void turnOff () throws RemoteException
 	{
 		Parcel localParcel1 = Parcel.obtain ();
 		Parcel localParcel2 = Parcel.obtain ();
@@ -174,7 +174,7 @@ final class TeslaLEDProxy implements ITeslaLED
 	}
 
 	@Override
-	public final boolean applyLevel (int level) throws RemoteException {
+	public final boolean setStrobeRate (int level) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
@@ -191,7 +191,7 @@ final class TeslaLEDProxy implements ITeslaLED
 	}
 
 	@Override
-	public final boolean setPattern(String pattern, boolean enable) throws RemoteException {
+	public final boolean sendMorse(String pattern, boolean enable) throws RemoteException {
 		boolean _result = true;
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();

@@ -64,7 +64,7 @@ public abstract class TeslaLEDStub extends Binder implements ITeslaLED
 		case 2:
 			data.enforceInterface ("com.qualemex.flashlight.ITeslaLED");
 
-			boolean strobeSupported = this.isStrobeSupported ();
+			boolean strobeSupported = this.isSupported ();
 			reply.writeNoException ();
 			reply.writeInt (strobeSupported ? 1 : 0);
 			return true;
@@ -77,41 +77,41 @@ public abstract class TeslaLEDStub extends Binder implements ITeslaLED
 			return true;
 		case 4:
 			data.enforceInterface ("com.qualemex.flashlight.ITeslaLED");
-			this.turnOff ();
+			this.startTap ();
 			reply.writeNoException ();
 			return true;
 		case 5:
 			data.enforceInterface ("com.qualemex.flashlight.ITeslaLED");
-			this.flashBriefly ();
+			this.stopTap ();
 			reply.writeNoException ();
 			return true;
 		case 6:
 			data.enforceInterface ("com.qualemex.flashlight.ITeslaLED");
 
-			boolean setLevel = this.setLevel (data.readInt ());
+			boolean turnedOn = this.turnOn (data.readInt ());
 			reply.writeNoException ();
-			reply.writeInt (setLevel ? 1 : 0);
+			reply.writeInt (turnedOn ? 1 : 0);
 			return true;
 		case 7:
 			data.enforceInterface ("com.qualemex.flashlight.ITeslaLED");
-			this.toggle ();
+			this.turnOff ();
 			reply.writeNoException ();
 			return true;
 		case 8:
 			data.enforceInterface ("com.qualemex.flashlight.ITeslaLED");
 
-			boolean applyLevel = this.applyLevel (data.readInt ());
+			boolean strobing = this.setStrobeRate (data.readInt ());
 			reply.writeNoException ();
-			reply.writeInt (applyLevel ? 1 : 0);
+			reply.writeInt (strobing ? 1 : 0);
 			return true;
 		case 9:
 			data.enforceInterface ("com.qualemex.flashlight.ITeslaLED");
 
 			// Arguments are read in the order the proxy wrote them: the string first, then the
 			// flag int.
-			boolean setPattern = this.setPattern (data.readString (), data.readInt () != 0);
+			boolean sent = this.sendMorse (data.readString (), data.readInt () != 0);
 			reply.writeNoException ();
-			reply.writeInt (setPattern ? 1 : 0);
+			reply.writeInt (sent ? 1 : 0);
 			return true;
 		case 10:
 			data.enforceInterface ("com.qualemex.flashlight.ITeslaLED");

@@ -15,9 +15,9 @@ final class ToggleTask extends AsyncTask<Object, Object, Object>
 	public final Object doInBackground (Object... unused)
 	{
 		// The on flag is read when the task runs, not when it is created.
-		if (this.service.on)
+		if (this.service.isOn)
 		{
-			service.toggle ();
+			service.turnOff ();
 		}
 		else
 		{

@@ -14,8 +14,8 @@ final class TutorialCloseListener implements View.OnClickListener
 	@Override
 	public final void onClick(View clickedView)
 	{
-		tutorial.led.tooltip.dismiss();
+		tutorial.led.uiHelper.dismiss();
 		// Clearing the reference lets the tooltip check in FirstRunTutorial pass again.
-		tutorial.led.tooltip = null;
+		tutorial.led.uiHelper = null;
 	}
 }

@@ -14,7 +14,7 @@ final class TutorialDismissListener implements PopupWindow.OnDismissListener
 	@Override
 	public final void onDismiss()
 	{
-		tutorial.led.setTutorialVisible(false);
+		tutorial.led.onFullScreenChanged(false);
 		// Any dismissal, including touching outside the popup, makes FirstRunTutorial return early
 		// on later runs.
 		tutorial.led.prefs.edit().putBoolean("first_run", false).commit();

@@ -3,7 +3,7 @@ package com.qualemex.flashlight;
 import android.view.animation.AlphaAnimation;
 
 /**
- * Fades fadeView from opaque to transparent over 250 ms. Fill-after keeps it at zero alpha
+ * Fades indicatorHeader from opaque to transparent over 250 ms. Fill-after keeps it at zero alpha
  * afterwards.
  */
 final class TutorialFadeOut implements Runnable
@@ -19,9 +19,9 @@ final class TutorialFadeOut implements Runnable
 	public final void run()
 	{
 		// With no view set there is nothing to fade.
-		if (led.fadeView == null) return;
-		led.fadeTutorial();
-		led.fadeView.clearAnimation();
+		if (led.indicatorHeader == null) return;
+		TeslaLED.access$300(led);
+		led.indicatorHeader.clearAnimation();
 
 		AlphaAnimation animation;
 		animation = new AlphaAnimation(1.0F, 0.0F);
@@ -31,6 +31,6 @@ final class TutorialFadeOut implements Runnable
 		animation.setFillBefore(true);
 		animation.setAnimationListener(new FadeOutAnimationListener(this));
 
-		led.fadeView.startAnimation(animation);
+		led.indicatorHeader.startAnimation(animation);
 	}
 }

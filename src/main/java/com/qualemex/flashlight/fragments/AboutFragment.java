@@ -3,7 +3,7 @@ package com.qualemex.flashlight.fragments;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +14,13 @@ import a.a.c;
 import com.qualemex.flashlight.R;
 import com.qualemex.shared.links.LinkInfo;
 import com.qualemex.shared.links.LinkLauncher;
-import com.qualemex.shared.util.VersionInfo;
+import com.qualemex.shared.util.BugReportInfo;
 
 /**
  * About page. It shows the app version and sends taps on each product row to a web page or an app
  * link.
  */
-public class AboutFragment extends u
+public class AboutFragment extends Fragment
 implements c,
 View.OnClickListener
 {
@@ -30,21 +30,21 @@ View.OnClickListener
 
 
 	@Override
-	public final void a(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		linkLauncher = new LinkLauncher(m());
+		linkLauncher = new LinkLauncher(getActivity());
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		AboutFragment.this.pageView = (ViewGroup) inflater.inflate(R.layout.about_page, null);
 		this.container = container;
 		new StringBuilder().append("container is ").append(container);
 		
-		((TextView)AboutFragment.this.pageView.findViewById(R.id.teslaled_version)).setText(this.a(new Object[] { VersionInfo.getVersion(m()) }));
+		((TextView)AboutFragment.this.pageView.findViewById(R.id.teslaled_version)).setText(getString(R.string.teslaled_version, BugReportInfo.getVersionName(getActivity())));
 		
 		
 		pageView.findViewById(R.id.teslacoil).setOnClickListener(this);
@@ -75,7 +75,7 @@ View.OnClickListener
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse((String) v.getTag()));
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			a(i);
+			startActivity(i);
 			return;
 		}
 		

@@ -1,6 +1,7 @@
 package com.qualemex.flashlight.fragments;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,15 +24,15 @@ public class BlackScreenFragment extends WorkspaceFragment
 
 
 	@Override
-	public final void a(Activity host)
+	public final void onAttach(Activity host)
 	{
-		super.a(host);
+		super.onAttach(host);
         this.host = (TeslaLEDServiceFragmentActivity) host;
 	}
 	
 	@Override
-	public final void e() {
-		super.e();
+	public final void onDetach() {
+		super.onDetach();
 
 		// Brightness is restored before host is cleared, because onPageDeselected skips the
 		// restore once host is null.
@@ -46,7 +47,7 @@ public class BlackScreenFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		pageView = (ViewGroup) inflater.inflate(R.layout.blackscreen_page, null);
 		return pageView;

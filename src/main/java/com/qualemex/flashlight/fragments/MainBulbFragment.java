@@ -24,7 +24,7 @@ public class MainBulbFragment extends WorkspaceFragment
 	boolean ledOn = false;
 	GlowingToggleButton glowButton;
 
-	private TeslaLEDCallbacks ledListener = new MainBulbLedCallbacks(this);
+	private TeslaLEDCallbacks ledListener = new MainBulbCallback(this);
 
 	@Override
 	public final String getTitle()
@@ -33,18 +33,18 @@ public class MainBulbFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final void a(Activity activity)
+	public final void onAttach(Activity activity)
 	{
-		super.a(activity);
+		super.onAttach(activity);
 		host = (TeslaLEDServiceFragmentActivity) activity;
 		// Registered on attach so LED state changes reach this page only while a host exists.
 		host.addLedListener(ledListener);
 	}
 
 	@Override
-	public final void e()
+	public final void onDetach()
 	{
-		super.e();
+		super.onDetach();
 		// This must run before host is cleared. It removes the listener from both the service and
 		// the host list.
 		host.removeLedListener(ledListener);
@@ -52,13 +52,13 @@ public class MainBulbFragment extends WorkspaceFragment
 	}
 	
 	@Override
-	public final void a(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		this.pageView = (ViewGroup) inflater.inflate(R.layout.main_page, null);
 		
@@ -72,9 +72,9 @@ public class MainBulbFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState)
+	public final void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 }

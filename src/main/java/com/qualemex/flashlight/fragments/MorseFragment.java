@@ -34,7 +34,7 @@ public class MorseFragment extends WorkspaceFragment
 	CheckedTextView continuousBox;
 	Dialog dialog = null;
 
-	private TeslaLEDCallbacks ledListener = new MorseLedCallbacks(this);
+	private TeslaLEDCallbacks ledListener = new MorseCallback(this);
 
 	@Override
 	public final String getTitle()
@@ -43,32 +43,32 @@ public class MorseFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final void a(Activity activity)
+	public final void onAttach(Activity activity)
 	{
-		super.a(activity);
+		super.onAttach(activity);
 		host = (TeslaLEDServiceFragmentActivity) activity;
 		host.addLedListener(ledListener);
 	}
 
 	@Override
-	public final void e()
+	public final void onDetach()
 	{
-		super.e();
+		super.onDetach();
 		host.removeLedListener(ledListener);
 		host = null;
 	}
 
 	@Override
-	public final void a()
+	public final void onResume()
 	{
-		super.a();
+		super.onResume();
 		messageInput.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public final void b()
+	public final void onPause()
 	{
-		super.b();
+		super.onPause();
 		// INVISIBLE rather than GONE, so the field keeps its layout space.
 		messageInput.setVisibility(View.INVISIBLE);
 		// commit writes synchronously, so the saved text is in place before the page's views are
@@ -78,16 +78,16 @@ public class MorseFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		pageView = (ViewGroup) inflater.inflate(R.layout.morse_page, null);
 		return pageView;
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState)
+	public final void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		// Falls back to "SOS" when no message has been saved yet.
 		message = host.prefs.getString("sos_message", "SOS");
@@ -96,9 +96,9 @@ public class MorseFragment extends WorkspaceFragment
 		messageInput.setOnEditorActionListener(new MorseEditorActionListener(this));
 
 		continuousBox = (CheckedTextView) pageView.findViewById(R.id.morse_continuous);
-		continuousBox.setOnClickListener(new MorseContinuousClickListener(this));
+		continuousBox.setOnClickListener(new MorseCheckListener(this));
 		morseButton = (CheckableImageView) pageView.findViewById(R.id.morseButton);
-		morseButton.setOnClickListener(new MorseButtonClickListener(this));
+		morseButton.setOnClickListener(new MorseSendListener(this));
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.qualemex.flashlight.fragments;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.os.Handler;
@@ -36,7 +37,7 @@ public class PoliceFragment extends WorkspaceFragment
 	View topView, bottomView;
 	private ImageView screenButton;
 	int colorIndex = 0;
-	Handler flashHandler = new PoliceFlashHandler(this);
+	Handler flashHandler = new PoliceHandler(this);
 
 	@Override
 	public final String getTitle()
@@ -45,16 +46,16 @@ public class PoliceFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final void a(Activity activity)
+	public final void onAttach(Activity activity)
 	{
-		super.a(activity);
+		super.onAttach(activity);
 		host = (TeslaLEDServiceFragmentActivity) activity;
 	}
 
 	@Override
-	public final void e()
+	public final void onDetach()
 	{
-		super.e();
+		super.onDetach();
 		stopFlashing();
 		host = null;
 	}
@@ -118,9 +119,9 @@ public class PoliceFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final void b()
+	public final void onPause()
 	{
-		super.b();
+		super.onPause();
 		stopFlashing();
 	}
 
@@ -132,13 +133,13 @@ public class PoliceFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		pageView = (ViewGroup) inflater.inflate(R.layout.police_page, null);
 		topView = pageView.findViewById(R.id.top_view);
 		bottomView = pageView.findViewById(R.id.bottom_view);
 		screenButton = (ImageView) pageView.findViewById(R.id.screenButton);
-		screenButton.setOnClickListener(new PoliceButtonClickListener(this));
+		screenButton.setOnClickListener(new PoliceClickListener(this));
 		return pageView;
 	}
 }

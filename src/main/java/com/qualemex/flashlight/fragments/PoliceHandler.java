@@ -21,7 +21,7 @@ final class PoliceHandler extends Handler {
 			fragment.colorIndex += 1;
 			// end of the color frames reached
 			if(fragment.colorIndex >= PoliceFragment.topFrameColors.length)
-				fragment.restartColorCycle();
+				fragment.colorIndex = 0;
 			fragment.flashHandler.sendEmptyMessageDelayed(100, 100L);
 			break;
 		}

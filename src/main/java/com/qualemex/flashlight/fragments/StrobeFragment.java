@@ -26,7 +26,7 @@ public class StrobeFragment extends WorkspaceFragment
 
 	private SeekBar rateBar;
 
-	private TeslaLEDCallbacks ledListener = new StrobeLedCallbacks(this);
+	private TeslaLEDCallbacks ledListener = new StrobeCallback(this);
 
 	@Override
 	public final String getTitle()
@@ -35,25 +35,25 @@ public class StrobeFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final void a(Activity activity)
+	public final void onAttach(Activity activity)
 	{
-		super.a(activity);
+		super.onAttach(activity);
 		host = (TeslaLEDServiceFragmentActivity) activity;
 		host.addLedListener(ledListener);
 	}
 
 	@Override
-	public final void e()
+	public final void onDetach()
 	{
-		super.e();
+		super.onDetach();
 		host.removeLedListener(ledListener);
 		host = null;
 	}
 
 	@Override
-	public final void b()
+	public final void onPause()
 	{
-		super.b();
+		super.onPause();
 		if (rateChanged)
 		{
 			// Written only when changed, so an untouched rate never costs a commit.
@@ -63,23 +63,23 @@ public class StrobeFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		pageView = (ViewGroup) inflater.inflate(R.layout.strobe_page, null);
 		return pageView;
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState)
+	public final void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		// Defaults to 10 when no rate was saved. setProgress clamps the value to the bar's range.
 		rate = host.prefs.getInt("strobe_rate", 10);
 		
 		rateBar = (SeekBar) pageView.findViewById(R.id.strobe_rate_bar);
 		rateBar.setProgress(rate);
-		rateBar.setOnSeekBarChangeListener(new StrobeRateChangeListener(this));
+		rateBar.setOnSeekBarChangeListener(new StrobeSeekBarListener(this));
 		
 		
 		glowButton = (GlowingToggleButton) pageView.findViewById(R.id.glowButton);

@@ -1,6 +1,7 @@
 package com.qualemex.flashlight.fragments;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,22 +29,22 @@ public class TapFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final void a(Activity activity)
+	public final void onAttach(Activity activity)
 	{
-		super.a(activity);
+		super.onAttach(activity);
 		host = (TeslaLEDServiceFragmentActivity) activity;
 	}
 
 	@Override
-	public final void e()
+	public final void onDetach()
 	{
-		super.e();
+		super.onDetach();
 		// Cleared on detach. Anything holding this fragment must not use host after this point.
 		host = null;
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		pageView = (ViewGroup) inflater.inflate(R.layout.tap_page, null);
 		this.container = container;

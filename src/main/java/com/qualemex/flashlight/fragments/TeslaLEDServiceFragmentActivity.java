@@ -36,7 +36,7 @@ public class TeslaLEDServiceFragmentActivity extends FragmentActivity
 	 * Listeners are kept here even while no service is connected, so the activity still knows them
 	 * before it connects.
 	 */
-	List listeners = new ArrayList();
+	List<TeslaLEDCallbacks> listeners = new ArrayList<TeslaLEDCallbacks>();
 
 	private ServiceConnection serviceConnection = new TeslaServiceConnection(this);
 

@@ -25,7 +25,7 @@ public class TimedFragment extends WorkspaceFragment
 	boolean timerEnabled = false;
 	GlowingToggleButton glowButton;
 
-	private TeslaLEDCallbacks ledListener = new TimedLedCallbacks(this);
+	private TeslaLEDCallbacks ledListener = new TimedCallback(this);
 
 	@Override
 	public final String getTitle()
@@ -34,32 +34,32 @@ public class TimedFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final void a(Activity activity)
+	public final void onAttach(Activity activity)
 	{
-		super.a(activity);
+		super.onAttach(activity);
 		host = (TeslaLEDServiceFragmentActivity) activity;
 		host.addLedListener(ledListener);
 	}
 
 	@Override
-	public final void e()
+	public final void onDetach()
 	{
-		super.e();
+		super.onDetach();
 		host.removeLedListener(ledListener);
 		host = null;
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		pageView = (ViewGroup) inflater.inflate(R.layout.timed_page, null);
 		return pageView;
 	}
 
 	@Override
-	public final void c(Bundle savedInstanceState)
+	public final void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.c(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 
 		// Position 0 is used when none was saved. Any saved value must be a valid index into
 		// R.array.durations.
@@ -72,7 +72,7 @@ public class TimedFragment extends WorkspaceFragment
 		spinner.setAdapter(adapter);
 		spinner.setSelection(position);
 		// The listener receives the spinner itself along with this fragment.
-		spinner.setOnItemSelectedListener(new DurationSelectedListener(this, spinner));
+		spinner.setOnItemSelectedListener(new TimedItemSelectedListener(this, spinner));
 
 		glowButton = ((GlowingToggleButton)pageView.findViewById(R.id.glowButton));
 		glowButton.setOnClickListener(new TimedClickListener(this));

@@ -1,6 +1,7 @@
 package com.qualemex.flashlight.fragments;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,15 +37,15 @@ public class WhiteScreenFragment extends WorkspaceFragment
 
 	
 	@Override
-	public final void a(Activity activity)
+	public final void onAttach(Activity activity)
 	{
-		super.a(activity);
+		super.onAttach(activity);
 		host = (TeslaLEDServiceFragmentActivity) activity;
 	}
 	
 	@Override
-	public final void e() {
-		super.e();
+	public final void onDetach() {
+		super.onDetach();
 		
 		host = null;
 	}
@@ -83,9 +84,9 @@ public class WhiteScreenFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final void b()
+	public final void onPause()
 	{
-		super.b();
+		super.onPause();
 
 		turnOff();
 	}
@@ -98,20 +99,20 @@ public class WhiteScreenFragment extends WorkspaceFragment
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		pageView = (ViewGroup) inflater.inflate(R.layout.whitescreen_page, null);
 		
 		controls = pageView.findViewById(R.id.controls);
 		screenButton = (ImageView) pageView.findViewById(R.id.screenButton);
-		screenButton.setOnClickListener(new WhiteScreenButtonListener(this));
+		screenButton.setOnClickListener(new WhiteScreenClickListener(this));
 
 		brightnessBar = (SeekBar) pageView.findViewById(R.id.brightness_bar);
 		autoBrightnessBox = (CheckedTextView) pageView.findViewById(R.id.brightness_auto);
 		
-		brightnessBar.setOnSeekBarChangeListener(new BrightnessChangeListener(this));
+		brightnessBar.setOnSeekBarChangeListener(new WhiteScreenSeekBarListener(this));
 		
-		autoBrightnessBox.setOnClickListener(new AutoBrightnessClickListener(this));		
+		autoBrightnessBox.setOnClickListener(new WhiteScreenToggleListener(this));		
 		
 		// Runs before the first draw so the slider matches the checkbox. lightOn is still false
 		// here, so brightness is set to -1.
@@ -122,9 +123,9 @@ public class WhiteScreenFragment extends WorkspaceFragment
 
 
 	@Override
-	public final void a()
+	public final void onResume()
 	{
-		super.a();
+		super.onResume();
 		
 		updateBrightnessControls();
 	}

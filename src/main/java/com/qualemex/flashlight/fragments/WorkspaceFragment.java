@@ -1,12 +1,12 @@
 package com.qualemex.flashlight.fragments;
 
-import android.support.v4.app.u;
+import android.support.v4.app.Fragment;
 
 /**
  * Base for the pager pages. Each page supplies a title and may react when it gains or loses
  * visibility.
  */
-public abstract class WorkspaceFragment extends u
+public abstract class WorkspaceFragment extends Fragment
 {
 	public abstract String getTitle();
 	/* Hook for when this page becomes the visible one */

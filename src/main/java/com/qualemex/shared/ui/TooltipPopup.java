@@ -100,12 +100,12 @@ public final class TooltipPopup extends PopupHelper {
         }
         this.popup.setAnimationStyle(animId);
         this.popup.showAtLocation(this.anchor, 0, popupXPos, popupYPos);
-        // The window's layout params sit on the content view's parent, so this must follow
+        // The window's layout params sit on the content view's root view, so this must follow
         // showAtLocation.
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) ((View) this.popup
-                .getContentView().getParent()).getLayoutParams();
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) this.popup
+                .getContentView().getRootView().getLayoutParams();
         params.flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
 
-        ((View) this.popup.getContentView().getParent()).setLayoutParams(params);
+        this.popup.getContentView().getRootView().setLayoutParams(params);
     }
 }
