@@ -194,6 +194,9 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // Set for every start command, including a null intent, before any task can reach
+        // updateNotification, which shows the LED as on only while this is true.
+        started = true;
     	// With a null intent no action runs; the service only stops if it is idle.
     	if (intent != null) {
             // Extras are tested in a fixed order, so an intent with both on and off set only turns
@@ -214,9 +217,6 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
             stopIfIdle();
         }
 
-        // Set for every start command, including a null intent; updateNotification shows the LED
-        // as on only while this is true.
-        started = true;
     	// A killed service is not recreated until another start request arrives.
     	return START_NOT_STICKY;
 	}

@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.Camera;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -35,8 +39,44 @@ public final class Host {
         idle();
     }
 
+    /** The Flashlight preferences the app reads, with test values to set before the service starts. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Flashlight", 0);
+    }
+
+    /** The flash mode of a camera back end's open camera, or null when it holds no camera. */
+    public static String flashMode(Object led) {
+        try {
+            for (Class<?> type = led.getClass(); type != null; type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (field.getType() == Camera.class) {
+                        field.setAccessible(true);
+                        Camera camera = (Camera) field.get(led);
+                        return camera == null ? null : camera.getParameters().getFlashMode();
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError(led + " has no camera");
+    }
+
+    public String flashMode() {
+        return flashMode(service.ledMethod);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the service has switched the LED and announced it with its ON or OFF broadcast. */
+    public void awaitLed(boolean on) {
+        String action = on ? "com.qualemex.flashlight.ON" : "com.qualemex.flashlight.OFF";
+        await(() -> {
+            List<Intent> sent = shadowOf(app).getBroadcastIntents();
+            return service.isOn == on && !sent.isEmpty() && action.equals(sent.get(sent.size() - 1).getAction());
+        });
     }
 
     /** Runs the main looper until the condition holds, for work done on other threads. */
