@@ -11,8 +11,10 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -25,6 +27,8 @@ public final class Host {
     public final LEDService service;
 
     public Host() {
+        // A device's uptime is large: MorseThread's pauses count on that.
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         service = Robolectric.buildService(LEDService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, LEDService.class), service.onBind(new Intent(app, LEDService.class)));

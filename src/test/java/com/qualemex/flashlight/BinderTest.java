@@ -1,0 +1,108 @@
+package com.qualemex.flashlight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.IBinder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** J13: every ITeslaLED call, in process and through TeslaLEDProxy, with its callbacks. */
+@RunWith(RobolectricTestRunner.class)
+public class BinderTest {
+    private Host host;
+    private IBinder binder;
+    private final List<String> heard = new CopyOnWriteArrayList<>();
+    private final TeslaLEDCallbacksStub callbacks = new TeslaLEDCallbacksStub() {
+        @Override
+        public void onCharacterSent(char c, String morse) {
+            heard.add(c + morse);
+        }
+
+        @Override
+        public void onLedStateChanged(boolean on) {
+            heard.add(on ? "on" : "off");
+        }
+    };
+
+    @Before
+    public void setUp() {
+        Host.prefs().edit().putString("led_method", "FroyoLED").putBoolean("useSounds", false).commit();
+        host = new Host();
+        binder = host.service.onBind(new Intent());
+        // Bound clients also start the service, as TeslaLEDServiceFragmentActivity does.
+        host.service.onStartCommand(new Intent(host.app, LEDService.class), 0, 1);
+    }
+
+    @Test
+    public void inProcessCallersGetTheServiceStubItself() {
+        assertSame(binder, TeslaLEDStub.asInterface(binder));
+    }
+
+    @Test
+    public void everyCallCrossesTheBinder() throws Exception {
+        ITeslaLED led = new TeslaLEDProxy(binder);
+        led.registerCallback(callbacks);
+        assertTrue(led.isSupported());
+        assertFalse(led.isPaused());
+        assertNull(led.getStatus());
+
+        assertTrue(led.turnOn(0));
+        assertTrue(led.isOn());
+        assertTrue(led.hasSession());
+        assertEquals("torch", host.flashMode());
+        led.turnOff();
+        assertFalse(led.isOn());
+        assertFalse(led.hasSession());
+
+        assertTrue(led.setStrobeRate(10));
+        assertTrue(host.service.ledThread instanceof StrobeThread);
+        led.turnOff();
+        assertEquals(List.of("on", "off", "on", "off"), heard);
+
+        led.startTap();
+        assertEquals("torch", host.flashMode());
+        led.stopTap();
+        assertEquals("off", host.flashMode());
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull("released 5 s later", host.flashMode());
+
+        led.unregisterCallback(callbacks);
+        led.turnOn(0);
+        assertEquals(4, heard.size());
+    }
+
+    @Test
+    public void aMorsePassReportsEachCharacterThenEndsOff() throws Exception {
+        ITeslaLED led = new TeslaLEDProxy(binder);
+        led.registerCallback(callbacks);
+        assertTrue(led.sendMorse("Et", false));
+        host.await(() -> heard.contains("off"));
+        assertEquals(List.of("on", "E.", "t-", "off"), heard);
+        assertFalse(host.service.isOn);
+    }
+
+    @Test
+    public void continuousMorseRepeatsUntilTurnedOff() throws Exception {
+        ITeslaLED led = TeslaLEDStub.asInterface(binder);
+        led.registerCallback(callbacks);
+        led.sendMorse("E", true);
+        host.await(() -> heard.size() >= 3);
+        assertEquals(List.of("on", "E.", "E."), heard.subList(0, 3));
+        assertTrue(host.service.isOn);
+        led.turnOff();
+        assertFalse(host.service.isOn);
+    }
+}
