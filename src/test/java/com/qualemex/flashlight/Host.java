@@ -50,13 +50,18 @@ public final class Host {
 
     /** The flash mode of a camera back end's open camera, or null when it holds no camera. */
     public static String flashMode(Object led) {
+        Camera camera = camera(led);
+        return camera == null ? null : camera.getParameters().getFlashMode();
+    }
+
+    /** The camera a camera back end holds open, or null. */
+    public static Camera camera(Object led) {
         try {
             for (Class<?> type = led.getClass(); type != null; type = type.getSuperclass()) {
                 for (Field field : type.getDeclaredFields()) {
                     if (field.getType() == Camera.class) {
                         field.setAccessible(true);
-                        Camera camera = (Camera) field.get(led);
-                        return camera == null ? null : camera.getParameters().getFlashMode();
+                        return (Camera) field.get(led);
                     }
                 }
             }
