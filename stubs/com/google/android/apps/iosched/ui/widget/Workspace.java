@@ -148,15 +148,16 @@ public class Workspace extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        trackVelocity(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastMotionX = ev.getX();
                 dragging = settling;
                 break;
             case MotionEvent.ACTION_MOVE:
+                // The drag then scrolls from where the finger went down.
                 if (Math.abs(ev.getX() - lastMotionX) > touchSlop) {
                     dragging = true;
-                    lastMotionX = ev.getX();
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -167,12 +168,16 @@ public class Workspace extends ViewGroup {
         return dragging;
     }
 
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
+    private void trackVelocity(MotionEvent ev) {
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
         velocityTracker.addMovement(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        trackVelocity(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 removeCallbacks(settleStep);
