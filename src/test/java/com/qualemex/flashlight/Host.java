@@ -2,6 +2,7 @@ package com.qualemex.flashlight;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
@@ -32,6 +34,18 @@ public final class Host {
         service = Robolectric.buildService(LEDService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, LEDService.class), service.onBind(new Intent(app, LEDService.class)));
+    }
+
+    /**
+     * Launches an activity. As on Android, the start command that the activity sends in onStart
+     * reaches the service before the activity hears that its bind is connected.
+     */
+    public <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create().start();
+        deliver();
+        controller.postCreate(null).resume().visible();
+        deliver();
+        return controller;
     }
 
     /** Hands every intent started so far to the service, then lets posted work run. */

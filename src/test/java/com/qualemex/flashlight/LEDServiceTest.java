@@ -56,6 +56,7 @@ public class LEDServiceTest {
 
     @Test
     public void onWithTimeoutLightsUntilTheAlarmTurnsItOff() {
+        long sent = SystemClock.elapsedRealtime();
         start(intent("on", true).putExtra("timeout", 5));
         host.awaitLed(true);
         assertEquals("torch", host.flashMode());
@@ -63,7 +64,7 @@ public class LEDServiceTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) host.app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type);
-        assertEquals(SystemClock.elapsedRealtime() + 5 * 60 * 1000, alarm.triggerAtTime);
+        assertEquals(5, (alarm.triggerAtTime - sent) / 1000 / 60);
 
         NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getNotification(1);

@@ -17,7 +17,6 @@ import com.qualemex.flashlight.fragments.WorkspaceFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -37,8 +36,7 @@ public class MainScreenTest {
     }
 
     private void start() {
-        activity = Robolectric.buildActivity(TeslaLED.class).setup().get();
-        host.deliver();
+        activity = host.launch(TeslaLED.class, null).get();
     }
 
     private static void pass(long millis) {

@@ -15,7 +15,6 @@ import com.qualemex.flashlight.fragments.WorkspaceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,8 +37,7 @@ public class Start {
         Intent launch = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        host.deliver();
+        Activity activity = host.launch(launcher, launch).get();
 
         TeslaLED main = (TeslaLED) activity;
         StringBuilder pages = new StringBuilder();
