@@ -106,6 +106,15 @@ public class LEDServiceTest {
     }
 
     @Test
+    public void onWinsOverOffAndANonPositiveStrobeIsIgnored() {
+        start(new Intent(host.app, LEDService.class).putExtra("strobe", 0));
+        Host.idle();
+        assertFalse(host.service.isOn);
+        start(intent("on", true).putExtra("off", true));
+        host.awaitLed(true);
+    }
+
+    @Test
     public void screenOffKeepsTheLedByItsTypeOrTurnsItOff() {
         start(intent("on", true));
         host.awaitLed(true);

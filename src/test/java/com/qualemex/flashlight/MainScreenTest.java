@@ -130,6 +130,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void withNoPageEnabledTheMainBulbPageShows() {
+        Host.prefs().edit().putBoolean("first_run", false).putString("display_pages",
+                "[[0,false],[1,false],[2,false],[3,false],[4,false],[5,false],[6,false],[7,false]]").commit();
+        start();
+        assertEquals(1, activity.workspace.getChildCount());
+        assertEquals("TeslaLED", title());
+        assertEquals(View.INVISIBLE, visibility(R.id.indicator_right));
+    }
+
+    @Test
     public void menuGoesHomeOpensSettingsAndAbout() {
         Host.prefs().edit().putBoolean("first_run", false).commit();
         start();
