@@ -68,8 +68,10 @@ public class BinderTest {
         assertFalse(led.hasSession());
 
         assertTrue(led.setStrobeRate(10));
-        assertTrue(host.service.ledThread instanceof StrobeThread);
+        Thread strobe = host.service.ledThread;
+        assertTrue(strobe instanceof StrobeThread);
         led.turnOff();
+        strobe.join();
         assertEquals(List.of("on", "off", "on", "off"), heard);
 
         led.startTap();

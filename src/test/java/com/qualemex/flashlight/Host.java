@@ -107,7 +107,10 @@ public final class Host {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
             deliver();
-            if (condition.getAsBoolean()) return;
+            if (condition.getAsBoolean()) {
+                idle();
+                return;
+            }
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not reached");
             try {
                 Thread.sleep(5);

@@ -157,7 +157,8 @@ public class WidgetTest {
         assertEquals("the ON broadcast redraws it lit", R.drawable.widget_mono_on,
                 image(widgets.getViewFor(strobe), R.id.widget_img));
         assertTrue("lit, a tap toggles it off", tap(strobe).getBooleanExtra("toggle", false));
-        broadcast("com.qualemex.flashlight.OFF");
+        host.service.onStartCommand(new Intent().putExtra("toggle", true), 0, 2);
+        host.awaitLed(false);
         assertEquals(R.drawable.widget_mono_off, image(widgets.getViewFor(strobe), R.id.widget_img));
     }
 
