@@ -218,7 +218,11 @@ public class PagesTest {
         assertEquals("the system's brightness", -1f, window().screenBrightness, 0.001f);
         assertFalse(view(5, R.id.brightness_bar).isEnabled());
         view(5, R.id.brightness_auto).performClick();
+        button.performClick();
+        assertFalse("a tap turns it off", fullScreen());
+        assertEquals(-1f, window().screenBrightness, 0.001f);
 
+        button.performClick();
         activity.workspace.setCurrentScreenNow(4);
         assertFalse("leaving the page turns it off", fullScreen());
         assertEquals(-1f, window().screenBrightness, 0.001f);
