@@ -68,8 +68,7 @@ public class Workspace extends ViewGroup {
     /** Moves to the screen with an animation, then reports it. */
     public void setCurrentScreen(int screen) {
         currentScreen = clamp(screen);
-        removeCallbacks(settleStep);
-        scroller.forceFinished(true);
+        stopSettling();
         int dx = currentScreen * getWidth() - getScrollX();
         scroller.startScroll(getScrollX(), 0, dx, 0, SNAP_DURATION);
         settling = true;
@@ -78,13 +77,17 @@ public class Workspace extends ViewGroup {
 
     /** Moves to the screen at once and reports it. */
     public void setCurrentScreenNow(int screen) {
-        removeCallbacks(settleStep);
-        scroller.forceFinished(true);
-        settling = false;
+        stopSettling();
         currentScreen = clamp(screen);
         scrollTo(currentScreen * getWidth(), 0);
         notifyScroll();
         notifyScreenChange();
+    }
+
+    private void stopSettling() {
+        removeCallbacks(settleStep);
+        scroller.forceFinished(true);
+        settling = false;
     }
 
     public void scrollLeft() {
@@ -180,9 +183,7 @@ public class Workspace extends ViewGroup {
         trackVelocity(ev);
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                removeCallbacks(settleStep);
-                scroller.forceFinished(true);
-                settling = false;
+                stopSettling();
                 lastMotionX = ev.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
