@@ -154,12 +154,12 @@ public class WidgetTest {
 
         host.service.onStartCommand(flash, 0, 1);
         host.awaitLed(true);
-        assertEquals("the ON broadcast redraws it lit", R.drawable.widget_mono_on,
-                image(widgets.getViewFor(strobe), R.id.widget_img));
+        // The broadcast is recorded before its delivery is posted from the service's task thread.
+        host.await(() -> image(widgets.getViewFor(strobe), R.id.widget_img) == R.drawable.widget_mono_on);
         assertTrue("lit, a tap toggles it off", tap(strobe).getBooleanExtra("toggle", false));
         host.service.onStartCommand(new Intent().putExtra("toggle", true), 0, 2);
         host.awaitLed(false);
-        assertEquals(R.drawable.widget_mono_off, image(widgets.getViewFor(strobe), R.id.widget_img));
+        host.await(() -> image(widgets.getViewFor(strobe), R.id.widget_img) == R.drawable.widget_mono_off);
     }
 
     @Test
