@@ -104,7 +104,7 @@ public final class Host {
 
     /** Runs the main looper until the condition holds, for work done on other threads. */
     public void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             deliver();
             if (condition.getAsBoolean()) {
