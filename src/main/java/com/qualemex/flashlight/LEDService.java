@@ -117,6 +117,11 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
         return true;
 	}
 
+	@Override
+	public void onRebind(Intent intent) {
+	    bound = true;
+	}
+
     @Override
     public void onCreate() {
         alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);

@@ -158,4 +158,23 @@ public class LEDServiceTest {
         host.service.onUnbind(new Intent());
         assertTrue(shadowOf(host.service).isStoppedBySelf());
     }
+
+    @Test
+    public void aClientThatBindsAgainKeepsTheServiceAndItsReports() throws Exception {
+        ITeslaLED led = TeslaLEDStub.asInterface(host.service.onBind(new Intent()));
+        start(intent("on", true));
+        host.awaitLed(true);
+        // The main screen stops and starts again: the system unbinds, then rebinds.
+        assertTrue(host.service.onUnbind(new Intent()));
+        host.service.onRebind(new Intent());
+
+        led.turnOff();
+        led.turnOn(0);
+        assertFalse(shadowOf(host.service).isStoppedBySelf());
+        assertTrue(led.isOn());
+        List<String> sent = broadcasts();
+        assertEquals("com.qualemex.flashlight.ON", sent.get(sent.size() - 1));
+        NotificationManager nm = (NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(1));
+    }
 }
