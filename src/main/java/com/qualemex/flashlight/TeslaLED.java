@@ -128,6 +128,9 @@ public class TeslaLED extends TeslaLEDServiceFragmentActivity implements SharedP
         if(needsRefresh) {
             workspace.setCurrentScreenNow(0);
             rebuildPages();
+            // The new pages' title and arrows are set again, as in onCreate.
+            currentPage = -1;
+            setCurrentPage(0);
         }
     }
     @Override

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.qualemex.flashlight.fragments.DisplayPage;
 import com.qualemex.flashlight.fragments.WorkspaceFragment;
@@ -82,6 +84,22 @@ public class PageEditorTest {
         assertEquals(List.of("TeslaLED", "Strobe", "Time limit", "Morse Code", "Press to activate",
                 "Screen Light", "Dim Screen", "Police Lights"), titles);
         assertEquals(8, main.get().workspace.getChildCount());
+    }
+
+    @Test
+    public void theHeaderFollowsTheSavedPagesAtTheMainScreensNextStart() {
+        Host host = new Host();
+        ActivityController<TeslaLED> main = host.launch(TeslaLED.class, null);
+        main.pause().stop();
+        // leaves "Screen Light" the only page
+        for (int row : new int[] {0, 1, 2, 3, 4, 7}) {
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        }
+        editor.findViewById(R.id.save).performClick();
+
+        main.restart().resume();
+        assertEquals("Screen Light", ((TextView) main.get().findViewById(R.id.block_title)).getText().toString());
+        assertEquals(View.INVISIBLE, main.get().findViewById(R.id.indicator_right).getVisibility());
     }
 
     @Test

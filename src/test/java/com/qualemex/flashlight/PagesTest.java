@@ -187,6 +187,8 @@ public class PagesTest {
         controller.pause();
         assertEquals("E", Host.prefs().getString("sos_message", null));
         assertTrue(Host.prefs().getBoolean("sos_continuous", false));
+        start();
+        assertTrue("a new launch shows the box checked", ((Checkable) view(3, R.id.morse_continuous)).isChecked());
     }
 
     @Test

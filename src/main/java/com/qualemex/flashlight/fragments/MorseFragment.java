@@ -96,6 +96,7 @@ public class MorseFragment extends WorkspaceFragment
 		messageInput.setOnEditorActionListener(new MorseEditorActionListener(this));
 
 		continuousBox = (CheckedTextView) pageView.findViewById(R.id.morse_continuous);
+		continuousBox.setChecked(host.prefs.getBoolean("sos_continuous", false));
 		continuousBox.setOnClickListener(new MorseCheckListener(this));
 		morseButton = (CheckableImageView) pageView.findViewById(R.id.morseButton);
 		morseButton.setOnClickListener(new MorseSendListener(this));
