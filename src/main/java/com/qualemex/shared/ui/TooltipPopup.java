@@ -104,7 +104,7 @@ public final class TooltipPopup extends PopupHelper {
         // showAtLocation.
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) this.popup
                 .getContentView().getRootView().getLayoutParams();
-        params.flags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
+        params.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
 
         this.popup.getContentView().getRootView().setLayoutParams(params);
     }

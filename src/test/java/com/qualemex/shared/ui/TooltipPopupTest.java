@@ -59,6 +59,8 @@ public class TooltipPopupTest {
     @Test
     public void anOutsideTouchClosesIt() {
         TooltipPopup tip = showAt(Gravity.CENTER);
+        assertTrue("the window still watches outside touches",
+                (window(tip).flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0);
         MotionEvent outside = MotionEvent.obtain(0, 0, MotionEvent.ACTION_OUTSIDE, 0, 0, 0);
         tip.popup.getContentView().getRootView().dispatchTouchEvent(outside);
         assertFalse(tip.popup.isShowing());

@@ -1,5 +1,6 @@
 package com.qualemex.shared.ui.tooltipmenu;
 
+import android.content.Context;
 import android.widget.ListView;
 
 /**
@@ -7,7 +8,7 @@ import android.widget.ListView;
  */
 public class MenuListView extends ListView {
 
-    protected MenuListView() {
-        super(null);
+    protected MenuListView(Context context) {
+        super(context);
     }
 }
