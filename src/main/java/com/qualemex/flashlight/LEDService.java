@@ -190,11 +190,13 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
             ledThread.running = false;
             ledThread = null;
         }
-        // Any exception from the LED driver is swallowed so teardown always completes.
+        // Any exception from the LED driver is swallowed so teardown always completes. The wake
+        // locks go with the LED, and the receiver, notification and settings listener after it.
         try {
-            ledMethod.turnOff();
-            ledMethod.release();
+            releaseAll(false);
         } catch(Exception e) { }
+        updateNotification(false);
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override

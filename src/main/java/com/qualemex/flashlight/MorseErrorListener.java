@@ -15,8 +15,9 @@ final class MorseErrorListener implements MediaPlayer.OnErrorListener
 	public final boolean onError(MediaPlayer mp, int errorType,
 		 int errorCode)
 	{
-		// Returning true marks the error as handled, so no completion callback follows.
-		thread.mPlayer.release();
+		// Returning true marks the error as handled, so no completion callback follows. The player
+		// is reset, not released, since the thread plays its next element on it.
+		thread.mPlayer.reset();
 		return true;
 	}
 }

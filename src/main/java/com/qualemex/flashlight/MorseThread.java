@@ -50,8 +50,9 @@ public final class MorseThread extends LEDThread
 
 			long timeNow = SystemClock.uptimeMillis();
 
-			// An early wakeup, from notify or interruption, loops to wait again.
-			duration = duration - timeNow - startTime;
+			// An early wakeup, from notify or interruption, loops to wait out what is left.
+			duration = duration - (timeNow - startTime);
+			startTime = timeNow;
 		} while ( duration > 0 );
 	}
 
@@ -96,7 +97,9 @@ public final class MorseThread extends LEDThread
 					 mPlayer.start();
 				 }
 				 pause(150L);
-				 service.ledMethod.turnOff();
+				 // Once stopped, the LED is left to whatever stopped the thread.
+				 if (running)
+					 service.ledMethod.turnOff();
 				 // A short clip may already have ended, so stop is called only while it is still
 				 // playing.
 				 if (sounds && mPlayer.isPlaying())
@@ -114,7 +117,8 @@ public final class MorseThread extends LEDThread
 				 mPlayer.start();
 			 }
 			 pause(150L * 2);
-			 service.ledMethod.turnOff();
+			 if (running)
+				 service.ledMethod.turnOff();
 			 if (sounds && mPlayer.isPlaying())
 			 {
 			 mPlayer.stop();
@@ -171,6 +175,7 @@ public final class MorseThread extends LEDThread
 				   try {
 					   playElements(ms, useSounds);
 				   } catch (IOException localIOException) {
+					   mPlayer.release();
 					   throw new RuntimeException( localIOException );
 				   }
 				   // 450 ms, or 3 units, between characters.
@@ -184,9 +189,14 @@ public final class MorseThread extends LEDThread
 				   running = false;
 			   }
 		   }
+
+		   // The player is released once the last pass ends or sending is stopped.
+		   if (mPlayer != null)
+			   mPlayer.release();
 	   }
 
-	   // Runs outside the lock, after the final pass.
-	   service.turnOff();
+	   // Runs outside the lock, after the final pass, unless another mode has taken over the LED.
+	   if (service.ledThread == this)
+		   service.turnOff();
 	}
 }

@@ -52,15 +52,18 @@ public final class StrobeThread extends LEDThread
 				service.ledMethod.turnOn();
 				SystemClock.sleep(onTime);
 			}
-			// At a delay of 0 or less the off phase is skipped. For example, delay 10 on a
-			// non-tuna board gives 17 ms on and 83 ms off.
-			if (delay > 0 )
+			// At a delay of 0 or less the off phase is skipped, and so it is once stopped, when the
+			// LED is left to whatever stopped the thread. For example, delay 10 on a non-tuna board
+			// gives 17 ms on and 83 ms off.
+			if (delay > 0 && this.running)
  			{
 				service.ledMethod.turnOff();
 				SystemClock.sleep(offTime);
 			}
 		}
-		// Clearing running ends the loop and then turns the LED off.
-		service.turnOff();
+		// Clearing running ends the loop and then turns the LED off, unless another mode has taken
+		// over the LED.
+		if (service.ledThread == this)
+			service.turnOff();
 	}
 }

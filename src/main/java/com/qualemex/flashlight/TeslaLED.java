@@ -161,6 +161,10 @@ public class TeslaLED extends TeslaLEDServiceFragmentActivity implements SharedP
         int j = 0;
 
         for (int i = 0; i < pageList.size(); i++) {
+            // A page from an earlier build, or one restored with the activity, gives way.
+            android.support.v4.app.Fragment oldPage = getSupportFragmentManager().findFragmentById(1024 + i);
+            if (oldPage != null)
+                ft.remove(oldPage);
             if(pageList.get(i).enabled) {
                 FrameLayout frame = new FrameLayout(this);
                 frame.setId(1024 + i);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.IBinder;
 
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.List;
@@ -106,5 +109,55 @@ public class BinderTest {
         assertTrue(host.service.isOn);
         led.turnOff();
         assertFalse(host.service.isOn);
+    }
+
+    @Test
+    public void aLightTurnedOnDuringMorseStaysOnWhenTheMorseEnds() throws Exception {
+        ITeslaLED led = TeslaLEDStub.asInterface(binder);
+        led.registerCallback(callbacks);
+        led.sendMorse("E", true);
+        LEDThread morse = host.service.ledThread;
+        host.await(() -> heard.contains("E."));
+        assertTrue(led.turnOn(0));
+        morse.join();
+        assertTrue(led.isOn());
+        assertEquals("torch", host.flashMode());
+    }
+
+    @Test
+    public void aWakeupInAMorsePauseWaitsOutTheRest() throws Exception {
+        ITeslaLED led = TeslaLEDStub.asInterface(binder);
+        led.registerCallback(callbacks);
+        led.sendMorse("E", false);
+        LEDThread morse = host.service.ledThread;
+        while (morse.getState() != Thread.State.TIMED_WAITING) Thread.sleep(1);
+        // Wakes the wait in the dark before the text while the clock stands still.
+        synchronized (morse) {
+            morse.notifyAll();
+        }
+        Thread.sleep(200);
+        assertEquals("no letter before its pause is over", List.of("on"), heard);
+        led.turnOff();
+        morse.join();
+    }
+
+    @Test
+    public void aSoundErrorLetsTheMorseGoOnAndThePlayerIsReleasedAtTheEnd() throws Exception {
+        Host.prefs().edit().putBoolean("useSounds", true).commit();
+        // A player that is used in the wrong state throws, as on a device.
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(100, 0);
+            info.scheduleErrorAtOffset(50, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            return info;
+        });
+        ITeslaLED led = TeslaLEDStub.asInterface(binder);
+        led.registerCallback(callbacks);
+        led.sendMorse("EE", false);
+        MorseThread morse = (MorseThread) host.service.ledThread;
+        host.await(() -> heard.contains("off"));
+        assertEquals(List.of("on", "E.", "E.", "off"), heard);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(morse.mPlayer).getState());
     }
 }

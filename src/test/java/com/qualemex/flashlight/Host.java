@@ -29,7 +29,7 @@ public final class Host {
     public final LEDService service;
 
     public Host() {
-        // A device's uptime is large: MorseThread's pauses count on that.
+        // The clock reads as a device's does, long after boot.
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
         service = Robolectric.buildService(LEDService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -102,10 +102,17 @@ public final class Host {
         });
     }
 
-    /** Runs the main looper until the condition holds, for work done on other threads. */
+    /**
+     * Runs the main looper until the condition holds, for work done on other threads. The device's
+     * clock moves on with real time meanwhile, as the Morse thread's timed pauses need.
+     */
     public void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long shown = System.currentTimeMillis();
+        long end = shown + 10000;
         while (true) {
+            long now = System.currentTimeMillis();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(now - shown));
+            shown = now;
             deliver();
             if (condition.getAsBoolean()) {
                 idle();

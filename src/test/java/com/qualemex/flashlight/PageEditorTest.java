@@ -1,6 +1,7 @@
 package com.qualemex.flashlight;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -90,6 +91,7 @@ public class PageEditorTest {
     public void theHeaderFollowsTheSavedPagesAtTheMainScreensNextStart() {
         Host host = new Host();
         ActivityController<TeslaLED> main = host.launch(TeslaLED.class, null);
+        WorkspaceFragment oldPage = main.get().fragments[0];
         main.pause().stop();
         // leaves "Screen Light" the only page
         for (int row : new int[] {0, 1, 2, 3, 4, 7}) {
@@ -100,6 +102,7 @@ public class PageEditorTest {
         main.restart().resume();
         assertEquals("Screen Light", ((TextView) main.get().findViewById(R.id.block_title)).getText().toString());
         assertEquals(View.INVISIBLE, main.get().findViewById(R.id.indicator_right).getVisibility());
+        assertFalse("the old pages are removed", oldPage.isAdded());
     }
 
     @Test

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -116,6 +117,18 @@ public class PagesTest {
         host.service.onStartCommand(shadowOf(alarm.operation).getSavedIntent(), 0, 2);
         host.awaitLed(false);
         assertFalse(((Checkable) button).isChecked());
+    }
+
+    @Test
+    public void aTapBeforeTheServiceConnectsLeavesTheButtonUsable() throws Exception {
+        controller = Robolectric.buildActivity(TeslaLED.class).create().start();
+        activity = controller.get();
+        View button = view(1, R.id.glowButton);
+        button.performClick();
+        // The task runs on its own thread while the bind's connection still waits in the queue.
+        Thread.sleep(200);
+        host.await(button::isEnabled);
+        assertFalse("the service, once connected, shows the LED off", ((Checkable) button).isChecked());
     }
 
     @Test

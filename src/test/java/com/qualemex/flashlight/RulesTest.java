@@ -32,7 +32,10 @@ public class RulesTest {
     @Test
     public void storedPageListsKeepTheFirstOfEachPageAndAddTheMissingOnes() {
         assertEquals(List.of("2-", "9", "0", "1", "3", "4", "5", "6", "7"), load("[[2,false],[9,true],[2,true]]"));
-        assertEquals("not JSON: the defaults", List.of("0", "4", "1", "2", "3", "5", "6-", "7"), load("pages"));
+        List<String> defaults = List.of("0", "4", "1", "2", "3", "5", "6-", "7");
+        assertEquals("not JSON: the defaults", defaults, load("pages"));
+        assertEquals("an entry without its flag: the defaults", defaults, load("[[2,false],[3]]"));
+        assertEquals("an entry that is no pair: the defaults", defaults, load("[[2,false],5]"));
         load("[[9,true]]");
         assertEquals("Unknown 9", DisplayPageList.loadPages(Host.prefs()).get(0).label);
     }

@@ -33,7 +33,7 @@ final class SettingsOpenHelper extends SQLiteOpenHelper
     {
         Log.w("WidgetSettings", "Upgrading database from version " + oldVersion + " to "
                 + newVersion + ", which will destroy all old data");
-        db.execSQL("DROP TABLE IF EXISTS notes");
+        db.execSQL("DROP TABLE IF EXISTS settings");
         onCreate(db);
     }
 }

@@ -30,7 +30,8 @@ public final class DisplayPageList extends ArrayList<DisplayPage> {
 	}
 
 	/**
-	 * Defaults are used when nothing is stored or the stored string isn't a JSON array.
+	 * Defaults are used when nothing is stored, the stored string isn't a JSON array or one of its
+	 * entries can't be read.
 	 */
 	public static DisplayPageList loadPages(SharedPreferences prefs) {
 		String serialized = prefs.getString("display_pages", null);
@@ -53,7 +54,7 @@ public final class DisplayPageList extends ArrayList<DisplayPage> {
 			ret = new DisplayPageList(Math.max(serialized.length(), 8));
 			DisplayPage pg;
 			for(int i = 0; i < serialized.length(); i++) {
-				pg = new DisplayPage((JSONArray) serialized.get(i));
+				pg = new DisplayPage(serialized.getJSONArray(i));
 				if(pg.pageId >= seen.length || !seen[pg.pageId]) {
 					ret.add(pg);
 					if(pg.pageId < seen.length)
@@ -64,7 +65,7 @@ public final class DisplayPageList extends ArrayList<DisplayPage> {
 				if(!seen[i])
 					ret.add(new DisplayPage(i));
 		} catch (JSONException e) {
-			ret = null;
+			ret = createDefaultPages();
 		}
 		return ret;
 	}

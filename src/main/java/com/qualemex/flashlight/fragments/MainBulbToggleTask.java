@@ -19,6 +19,9 @@ final class MainBulbToggleTask extends AsyncTask<Void, Void, Void> {
 	 */
 	@Override
 	protected final Void doInBackground(Void... params) {
+		// Before the service connects there is nothing to switch.
+		if(activity.ledService == null)
+			return null;
 		if(clickListener.fragment.glowButton.isChecked())
 			try {
 				activity.ledService.turnOn(0);

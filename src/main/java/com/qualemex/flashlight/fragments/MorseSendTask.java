@@ -33,6 +33,9 @@ final class MorseSendTask extends AsyncTask<Void, Void, Void> {
 	 * off. RemoteException is caught, so the button is re-enabled.
 	 */
 	private Void applyMorseState() {
+		// Before the service connects there is nothing to switch.
+		if(activity.ledService == null)
+			return null;
 		if(callback.fragment.morseButton.isChecked())
 			try {
 				activity.ledService.sendMorse(callback.fragment.message, checked);

@@ -28,6 +28,9 @@ final class StrobeToggleTask extends AsyncTask<Void, Void, Void> {
 	 * branches catch RemoteException, so the task completes and the button is re-enabled.
 	 */
 	private Void applyStrobeState() {
+		// Before the service connects there is nothing to switch.
+		if(activity.ledService == null)
+			return null;
 		if(clickListener.fragment.glowButton.isChecked())
 			try {
 				activity.ledService.setStrobeRate(clickListener.fragment.rate);

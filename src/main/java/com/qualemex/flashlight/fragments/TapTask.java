@@ -22,6 +22,9 @@ final class TapTask extends AsyncTask<Void, Void, Void> {
 	 * Failures are ignored.
 	 */
 	private Void applyTapState() {
+		// Before the service connects there is nothing to switch.
+		if(activity.ledService == null)
+			return null;
 		try {
 			if(touchListener.tapFragment.tapped)
 				activity.ledService.startTap();

@@ -28,6 +28,9 @@ final class TimedToggleTask extends AsyncTask<Void, Void, Void> {
 	 * fallback; unchecked turns it off. RemoteException is caught, so the button is re-enabled.
 	 */
 	private Void applyTimedState() {
+		// Before the service connects there is nothing to switch.
+		if(activity.ledService == null)
+			return null;
 		if(clickListener.fragment.glowButton.isChecked())
 			try {
 				activity.ledService.turnOn(clickListener.fragment.selectedDuration);
