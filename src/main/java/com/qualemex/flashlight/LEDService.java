@@ -71,7 +71,7 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
     /*
      * Turns the LED on through a MorseThread for the given text.
      */
-    static boolean access$100(LEDService service, String message, Boolean repeat) {
+    static boolean startMorse(LEDService service, String message, Boolean repeat) {
         boolean success = false;
         service.lastUpdateTime = SystemClock.uptimeMillis();
         // Passing false also cancels a scheduled auto-off alarm, and the old thread is stopped
@@ -91,14 +91,14 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
     /*
      * Holds a partial wake lock that also wakes the device.
      */
-    static void access$200(LEDService service) {
+    static void acquireCpuWakeLock(LEDService service) {
         // Kept in cpuWakeLock so that the next releaseAll releases it.
         service.cpuWakeLock = ((PowerManager) service.getSystemService(POWER_SERVICE))
                 .newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.PARTIAL_WAKE_LOCK, "TeslaLED");
         service.cpuWakeLock.acquire();
     }
 
-    static void access$300(LEDService service) {
+    static void reportOff(LEDService service) {
         service.updateNotification(false);
     }
     

@@ -33,7 +33,7 @@ final class LEDServiceStub extends TeslaLEDStub {
 
 	@Override
 	public final void stopTap() {
-		LEDService.access$300(this.service);
+		LEDService.reportOff(this.service);
 		this.service.ledMethod.turnOff();
 		// Schedules the service's auto-off task to run 5000 ms (5 s) later.
 		this.service.handler.postDelayed(this.service.turnOffRunnable, 5000);
@@ -62,7 +62,7 @@ final class LEDServiceStub extends TeslaLEDStub {
 
 	@Override
 	public final boolean sendMorse(String message, boolean continuous) {
-		return LEDService.access$100(this.service, message, continuous);
+		return LEDService.startMorse(this.service, message, continuous);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ final class ScreenOffReceiver extends BroadcastReceiver
 					}
 					if ((type & 2 ) != 0)
 					{
-						LEDService.access$200(service);
+						LEDService.acquireCpuWakeLock(service);
 					}
 				} else {
 					service.turnOff();

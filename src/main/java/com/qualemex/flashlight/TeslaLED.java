@@ -68,7 +68,7 @@ public class TeslaLED extends TeslaLEDServiceFragmentActivity implements SharedP
     /**
      * Only clears headerHidden and always returns false.
      */
-    static boolean access$300(TeslaLED activity) {
+    static boolean clearHeaderHidden(TeslaLED activity) {
         activity.headerHidden = false;
         return false;
     }

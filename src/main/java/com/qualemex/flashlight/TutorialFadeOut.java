@@ -20,7 +20,7 @@ final class TutorialFadeOut implements Runnable
 	{
 		// With no view set there is nothing to fade.
 		if (led.indicatorHeader == null) return;
-		TeslaLED.access$300(led);
+		TeslaLED.clearHeaderHidden(led);
 		led.indicatorHeader.clearAnimation();
 
 		AlphaAnimation animation;
