@@ -1,8 +1,8 @@
 package com.qualemex.flashlight;
 
-import com.google.android.apps.iosched.ui.widget.b;
+import com.google.android.apps.iosched.ui.widget.OnScrollListener;
 
-final class BrightnessListener implements b
+final class BrightnessListener implements OnScrollListener
 {
 	private TeslaLED led;
 
@@ -12,7 +12,7 @@ final class BrightnessListener implements b
 	}
 
 	@Override
-	public final void a (float level)
+	public final void onScroll (float level)
 	{
 		// The scroll position, in screens, is rounded to the nearest page before the header shows.
 		// For example, 2.5 becomes 3.

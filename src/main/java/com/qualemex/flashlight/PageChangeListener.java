@@ -1,9 +1,9 @@
 package com.qualemex.flashlight;
 
-import com.google.android.apps.iosched.ui.widget.c;
+import com.google.android.apps.iosched.ui.widget.OnScreenChangeListener;
 import com.qualemex.flashlight.fragments.WorkspaceFragment;
 
-final class PageChangeListener implements c
+final class PageChangeListener implements OnScreenChangeListener
 {
 	private TeslaLED led;
 
@@ -13,7 +13,7 @@ final class PageChangeListener implements c
 	}
 
 	@Override
-	public final void a (int page)
+	public final void onScreenChanged (int page)
 	{
 		this.led.showIndicatorHeaderDelayed ();
 		// A page index past the end of fragments maps to no fragment instead of throwing.

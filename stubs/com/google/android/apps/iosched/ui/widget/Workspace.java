@@ -22,8 +22,8 @@ public class Workspace extends ViewGroup {
     private final int touchSlop;
     private final int minFlingVelocity;
     private VelocityTracker velocityTracker;
-    private b scrollListener;
-    private c screenChangeListener;
+    private OnScrollListener scrollListener;
+    private OnScreenChangeListener screenChangeListener;
     private int currentScreen = 0;
     private float lastMotionX;
     private boolean dragging = false;
@@ -50,14 +50,14 @@ public class Workspace extends ViewGroup {
         minFlingVelocity = config.getScaledMinimumFlingVelocity() * 4;
     }
 
-    public void setOnScrollListener(b listener, boolean notifyNow) {
+    public void setOnScrollListener(OnScrollListener listener, boolean notifyNow) {
         scrollListener = listener;
         if (notifyNow) {
             notifyScroll();
         }
     }
 
-    public void setOnScreenChangeListener(c listener) {
+    public void setOnScreenChangeListener(OnScreenChangeListener listener) {
         screenChangeListener = listener;
     }
 
@@ -109,13 +109,13 @@ public class Workspace extends ViewGroup {
     private void notifyScroll() {
         if (scrollListener != null) {
             int width = getWidth();
-            scrollListener.a(width > 0 ? (float) getScrollX() / width : currentScreen);
+            scrollListener.onScroll(width > 0 ? (float) getScrollX() / width : currentScreen);
         }
     }
 
     private void notifyScreenChange() {
         if (screenChangeListener != null) {
-            screenChangeListener.a(currentScreen);
+            screenChangeListener.onScreenChanged(currentScreen);
         }
     }
 

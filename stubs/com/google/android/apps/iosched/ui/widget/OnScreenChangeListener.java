@@ -4,6 +4,6 @@
  */
 package com.google.android.apps.iosched.ui.widget;
 
-public interface c {
-    void a(int screen);
+public interface OnScreenChangeListener {
+    void onScreenChanged(int screen);
 }

@@ -4,6 +4,6 @@
  */
 package com.google.android.apps.iosched.ui.widget;
 
-public interface b {
-    void a(float screenPosition);
+public interface OnScrollListener {
+    void onScroll(float screenPosition);
 }
