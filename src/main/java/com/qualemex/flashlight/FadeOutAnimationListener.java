@@ -7,9 +7,9 @@ import android.view.animation.Animation;
  */
 final class FadeOutAnimationListener implements Animation.AnimationListener
 {
-	private TutorialFadeOut fadeOut;
+	private HeaderFadeOut fadeOut;
 
-	FadeOutAnimationListener(TutorialFadeOut fadeOut)
+	FadeOutAnimationListener(HeaderFadeOut fadeOut)
 	{
 		this.fadeOut = fadeOut;
 	}

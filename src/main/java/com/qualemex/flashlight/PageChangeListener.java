@@ -15,7 +15,7 @@ final class PageChangeListener implements OnScreenChangeListener
 	@Override
 	public final void onScreenChanged (int page)
 	{
-		this.led.showIndicatorHeaderDelayed ();
+		this.led.hideIndicatorHeaderDelayed ();
 		// A page index past the end of fragments maps to no fragment instead of throwing.
 		WorkspaceFragment fragment = page < this.led.fragments.length ? this.led.fragments[page] : null;
 

@@ -2,7 +2,7 @@
  * Main screen: a horizontally paged Workspace with one WorkspaceFragment for each enabled entry of
  * the stored page list, under a header that shows the current page's title and left and right
  * arrows. Listeners on the header, arrows and workspace, and the header fade runnable, call back
- * into setCurrentPage, hideIndicatorHeader and showIndicatorHeaderDelayed. Full screen and
+ * into setCurrentPage, showIndicatorHeader and hideIndicatorHeaderDelayed. Full screen and
  * orientation preference changes apply at once, while a page list change only marks the pages
  * stale so onStart rebuilds them.
  */
@@ -60,16 +60,16 @@ public class TeslaLED extends TeslaLEDServiceFragmentActivity implements SharedP
     private int currentPage = -1;
 
     /**
-     * True while in full screen; it stops showIndicatorHeaderDelayed from posting.
+     * True while in full screen; it stops hideIndicatorHeaderDelayed from posting.
      */
-    private boolean scrolling = false;
-    boolean headerHidden = false;
+    private boolean fullScreen = false;
+    boolean headerShown = false;
 
     /**
-     * Only clears headerHidden and always returns false.
+     * Only clears headerShown and always returns false.
      */
-    static boolean clearHeaderHidden(TeslaLED activity) {
-        activity.headerHidden = false;
+    static boolean clearHeaderShown(TeslaLED activity) {
+        activity.headerShown = false;
         return false;
     }
 
@@ -97,20 +97,20 @@ public class TeslaLED extends TeslaLEDServiceFragmentActivity implements SharedP
         rebuildPages();
 
         indicatorHeader = findViewById(R.id.indicator_header);
-        indicatorHeader.setOnClickListener(new LedClickListener(this));
+        indicatorHeader.setOnClickListener(new HeaderClickListener(this));
 
 
         titleView = (TextView) findViewById(R.id.block_title);
 
         leftIndicator = findViewById(R.id.indicator_left);
-        leftIndicator.setOnTouchListener(new OnFlashTouchListener(this));
-        leftIndicator.setOnClickListener(new OnFlashClickListener(this));
+        leftIndicator.setOnTouchListener(new ScrollLeftTouchListener(this));
+        leftIndicator.setOnClickListener(new ScrollLeftClickListener(this));
 
         rightIndicator = findViewById(R.id.indicator_right);
-        rightIndicator.setOnTouchListener(new OnOffTouchListener(this));
-        rightIndicator.setOnClickListener(new OnOffClickListener(this));
+        rightIndicator.setOnTouchListener(new ScrollRightTouchListener(this));
+        rightIndicator.setOnClickListener(new ScrollRightClickListener(this));
 
-        workspace.setOnScrollListener(new BrightnessListener(this), true);
+        workspace.setOnScrollListener(new WorkspaceScrollListener(this), true);
         workspace.setOnScreenChangeListener(new PageChangeListener(this));
         // Page 0 gets its title and arrow visibility set here, since currentPage starts at -1.
         setCurrentPage(0);
@@ -136,9 +136,9 @@ public class TeslaLED extends TeslaLEDServiceFragmentActivity implements SharedP
     @Override
     public void onResume() {
         super.onResume();
-        // Hides the header, then posts hideHeaderRunnable 800 ms later unless in full screen.
-        hideIndicatorHeader();
-        showIndicatorHeaderDelayed();
+        // Shows the header, then posts hideHeaderRunnable 800 ms later unless in full screen.
+        showIndicatorHeader();
+        hideIndicatorHeaderDelayed();
     }
 
     private boolean needsRefresh = false;
@@ -218,20 +218,20 @@ public class TeslaLED extends TeslaLEDServiceFragmentActivity implements SharedP
 
     @Override
     public final void onFullScreenChanged(boolean fullScreen) {
-        // scrolling mirrors full-screen mode, and entering it also cancels any pending header
+        // fullScreen mirrors full-screen mode, and entering it also cancels any pending header
         // runnable.
-        scrolling = fullScreen;
+        this.fullScreen = fullScreen;
         if (fullScreen) {
             handler.removeCallbacks(hideHeaderRunnable);
-            hideIndicatorHeader();
+            showIndicatorHeader();
         } else {
-            showIndicatorHeaderDelayed();
+            hideIndicatorHeaderDelayed();
         }
     }
 
-    public final void hideIndicatorHeader() {
+    public final void showIndicatorHeader() {
         // The guard keeps a second call from restarting the animation.
-        if (headerHidden) return;
+        if (headerShown) return;
         
         indicatorHeader.clearAnimation();
         // The view is made VISIBLE before the animation starts, and the fill flags hold the
@@ -243,18 +243,18 @@ public class TeslaLED extends TeslaLEDServiceFragmentActivity implements SharedP
         anim.setFillBefore(true);
         indicatorHeader.setVisibility(View.VISIBLE);
         indicatorHeader.startAnimation(anim);
-        headerHidden = true;
+        headerShown = true;
     }
 
-    public final void showIndicatorHeaderDelayed() {
+    public final void hideIndicatorHeaderDelayed() {
         // Does nothing in full screen; otherwise it restarts the 800 ms delay, so repeated calls
         // leave only one pending post.
-        if (scrolling) return;
+        if (fullScreen) return;
         handler.removeCallbacks(hideHeaderRunnable);
         handler.postDelayed(hideHeaderRunnable, 800L);
     }
 
-    private Runnable hideHeaderRunnable = new TutorialFadeOut(this);
+    private Runnable hideHeaderRunnable = new HeaderFadeOut(this);
     public final void setCurrentPage(int activePage) {
         // Acts only on a change. The left arrow hides on the first page and the right arrow on the
         // last, e.g. with 3 child pages, index 2 hides the right arrow. Without fragments the

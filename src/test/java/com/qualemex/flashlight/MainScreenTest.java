@@ -63,17 +63,17 @@ public class MainScreenTest {
         assertEquals(View.INVISIBLE, visibility(R.id.indicator_left));
         assertEquals(View.VISIBLE, visibility(R.id.indicator_right));
         assertEquals(View.VISIBLE, visibility(R.id.indicator_header));
-        assertTrue(activity.headerHidden);
+        assertTrue(activity.headerShown);
 
         PopupWindow tooltip = shadowOf(host.app).getLatestPopupWindow();
         assertTrue(tooltip.isShowing());
         pass(2000);
-        assertTrue("the header stays while the tooltip shows", activity.headerHidden);
+        assertTrue("the header stays while the tooltip shows", activity.headerShown);
 
         tooltip.dismiss();
         assertFalse(Host.prefs().getBoolean("first_run", true));
         pass(800);
-        assertFalse("the header fades out 800 ms after the tooltip", activity.headerHidden);
+        assertFalse("the header fades out 800 ms after the tooltip", activity.headerShown);
     }
 
     @Test
@@ -81,14 +81,14 @@ public class MainScreenTest {
         Host.prefs().edit().putBoolean("first_run", false).commit();
         start();
         assertEquals(null, shadowOf(host.app).getLatestPopupWindow());
-        assertTrue(activity.headerHidden);
+        assertTrue(activity.headerShown);
         pass(800);
-        assertFalse(activity.headerHidden);
+        assertFalse(activity.headerShown);
 
         activity.findViewById(R.id.indicator_header).performClick();
-        assertTrue(activity.headerHidden);
+        assertTrue(activity.headerShown);
         pass(800);
-        assertFalse(activity.headerHidden);
+        assertFalse(activity.headerShown);
     }
 
     @Test

@@ -3,11 +3,11 @@ package com.qualemex.flashlight;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class OnOffTouchListener implements View.OnTouchListener
+final class ScrollRightTouchListener implements View.OnTouchListener
 {
 	private TeslaLED led;
 
-	OnOffTouchListener (TeslaLED led)
+	ScrollRightTouchListener (TeslaLED led)
 	{
 		this.led = led;
 	}

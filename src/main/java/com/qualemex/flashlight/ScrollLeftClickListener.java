@@ -2,11 +2,11 @@ package com.qualemex.flashlight;
 
 import android.view.View;
 
-final class OnFlashClickListener implements View.OnClickListener
+final class ScrollLeftClickListener implements View.OnClickListener
 {
 	private TeslaLED led;
 
-	OnFlashClickListener (TeslaLED led)
+	ScrollLeftClickListener (TeslaLED led)
 	{
 		this.led = led;
 	}

@@ -6,11 +6,11 @@ import android.view.animation.AlphaAnimation;
  * Fades indicatorHeader from opaque to transparent over 250 ms. Fill-after keeps it at zero alpha
  * afterwards.
  */
-final class TutorialFadeOut implements Runnable
+final class HeaderFadeOut implements Runnable
 {
 	private TeslaLED led;
 
-	TutorialFadeOut(TeslaLED led)
+	HeaderFadeOut(TeslaLED led)
 	{
 		this.led = led;
 	}
@@ -20,7 +20,7 @@ final class TutorialFadeOut implements Runnable
 	{
 		// With no view set there is nothing to fade.
 		if (led.indicatorHeader == null) return;
-		TeslaLED.clearHeaderHidden(led);
+		TeslaLED.clearHeaderShown(led);
 		led.indicatorHeader.clearAnimation();
 
 		AlphaAnimation animation;

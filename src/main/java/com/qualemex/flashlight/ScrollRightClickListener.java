@@ -2,11 +2,11 @@ package com.qualemex.flashlight;
 
 import android.view.View;
 
-final class OnOffClickListener implements View.OnClickListener
+final class ScrollRightClickListener implements View.OnClickListener
 {
 	private TeslaLED led;
 
-	OnOffClickListener (TeslaLED led)
+	ScrollRightClickListener (TeslaLED led)
 	{
 		this.led = led;
 	}

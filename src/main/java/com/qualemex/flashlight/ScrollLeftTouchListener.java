@@ -3,11 +3,11 @@ package com.qualemex.flashlight;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class OnFlashTouchListener implements View.OnTouchListener
+final class ScrollLeftTouchListener implements View.OnTouchListener
 {
 	private TeslaLED led;
 
-	OnFlashTouchListener (TeslaLED led)
+	ScrollLeftTouchListener (TeslaLED led)
 	{
 		this.led = led;
 	}

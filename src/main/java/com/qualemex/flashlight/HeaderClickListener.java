@@ -2,11 +2,11 @@ package com.qualemex.flashlight;
 
 import android.view.View;
 
-final class LedClickListener implements View.OnClickListener
+final class HeaderClickListener implements View.OnClickListener
 {
 	private TeslaLED led;
 
-	LedClickListener(TeslaLED led)
+	HeaderClickListener(TeslaLED led)
 	{
 		this.led = led;
 	}
@@ -15,7 +15,7 @@ final class LedClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 		// Brings the header in, then fades it out again after the usual delay.
-		led.hideIndicatorHeader();
-		led.showIndicatorHeaderDelayed();
+		led.showIndicatorHeader();
+		led.hideIndicatorHeaderDelayed();
 	}
 }
