@@ -103,7 +103,7 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
     }
     
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 	    // While true, stopIfIdle refuses to stop the service.
 	    bound = true;
 		return binder;
@@ -210,15 +210,15 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
             // on; a strobe value of 0 or less is ignored.
             if (intent.getBooleanExtra("on", false) == true) {
                 int timeout = intent.getIntExtra("timeout", 0);
-                new SetLevelTask(this, timeout).execute();
+                new TurnOnTask(this, timeout).execute();
             } else if (intent.getBooleanExtra("off", false) == true) {
                 // Both the auto-off alarm and the notification tap send off=true and arrive here.
-                new FlashTask(this).execute();
+                new TurnOffTask(this).execute();
             } else if (intent.getBooleanExtra("toggle", false) == true) {
                 new ToggleTask(this).execute();
             } else if (intent.getIntExtra("strobe", 0) > 0) {
-                int delay = intent.getIntExtra("strobe", 0);
-                new LEDSwitchTask(this, delay).execute();
+                int rate = intent.getIntExtra("strobe", 0);
+                new StrobeTask(this, rate).execute();
             }
     	} else {
             stopIfIdle();
@@ -265,8 +265,8 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
      * is cooperative through its running flag.
      */
     LEDThread ledThread = null;
-    public final boolean startStrobe(int delay) {
-        // A non-strobe thread is stopped, but a running strobe is kept and only its delay changes,
+    public final boolean startStrobe(int rate) {
+        // A non-strobe thread is stopped, but a running strobe is kept and only its rate changes,
         // so repeated calls never restart it.
         if (ledThread != null && !(ledThread instanceof StrobeThread)) {
             ledThread.running = false;
@@ -278,10 +278,10 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
             // any held wake locks stay in place.
             if(!ledMethod.initialize())
                 return false;
-            ledThread = new StrobeThread(this, delay);
+            ledThread = new StrobeThread(this, rate);
             ledThread.start();
         } else {
-            ((StrobeThread)ledThread).setDelay(delay);
+            ((StrobeThread)ledThread).setRate(rate);
         }
         
         updateNotification(true);

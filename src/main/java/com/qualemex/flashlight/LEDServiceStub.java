@@ -7,8 +7,8 @@ package com.qualemex.flashlight;
 final class LEDServiceStub extends TeslaLEDStub {
 	private LEDService service;
 
-	LEDServiceStub(LEDService service2) {
-		this.service = service2;
+	LEDServiceStub(LEDService service) {
+		this.service = service;
 	}
 
 	@Override

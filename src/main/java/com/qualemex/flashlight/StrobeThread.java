@@ -4,21 +4,21 @@ import android.os.Build;
 import android.os.SystemClock;
 
 /**
- * Flashes the LED repeatedly. delay is the target rate in Hz.
+ * Flashes the LED repeatedly. rate is the target rate in Hz.
  */
 public final class StrobeThread extends LEDThread
 {
-	private int delay = 10;
+	private int rate = 10;
 
-	public StrobeThread(LEDService service, int delay)
+	public StrobeThread(LEDService service, int rate)
 	{
 		super(service, "StrobeThread");
-		this.delay = delay;
+		this.rate = rate;
     }
 
-    public final void setDelay(int delay)
+    public final void setRate(int rate)
 	 {
-		this.delay = delay;
+		this.rate = rate;
 	}
 
 	@Override
@@ -33,18 +33,18 @@ public final class StrobeThread extends LEDThread
 			onTime = 17;
 		}
 		offTime = 50;
-		int prevSetDelay = 0;
+		int prevRate = 0;
 
 		while ( this.running)
 		{
-			// Recompute offTime only when setDelay changed the rate.
-			if (prevSetDelay != delay)
+			// Recompute offTime only when setRate changed the rate.
+			if (prevRate != rate)
 			{
 				// Third grade math: total Hz = 1000/(onTime + offTime).  so
 				// offTime = (1000/targetHz) - onTime
-				offTime = delay > 0 ?
-					 delay < 30 ? 1000 / (delay) - onTime : 17 : 50 ;
-				prevSetDelay = delay;
+				offTime = rate > 0 ?
+					 rate < 30 ? 1000 / (rate) - onTime : 17 : 50 ;
+				prevRate = rate;
 			}
 
 			if (onTime > 0)
@@ -52,10 +52,10 @@ public final class StrobeThread extends LEDThread
 				service.ledMethod.turnOn();
 				SystemClock.sleep(onTime);
 			}
-			// At a delay of 0 or less the off phase is skipped, and so it is once stopped, when the
-			// LED is left to whatever stopped the thread. For example, delay 10 on a non-tuna board
+			// At a rate of 0 or less the off phase is skipped, and so it is once stopped, when the
+			// LED is left to whatever stopped the thread. For example, rate 10 on a non-tuna board
 			// gives 17 ms on and 83 ms off.
-			if (delay > 0 && this.running)
+			if (rate > 0 && this.running)
  			{
 				service.ledMethod.turnOff();
 				SystemClock.sleep(offTime);

@@ -140,11 +140,11 @@ public class PagesTest {
         button.performClick();
         host.awaitLed(true);
         LEDThread strobe = host.service.ledThread;
-        assertEquals(10, delay(strobe));
+        assertEquals(10, rate(strobe));
 
         rate.setProgress(20);
         assertSame("moving the bar keeps the strobe going", strobe, host.service.ledThread);
-        assertEquals(20, delay(strobe));
+        assertEquals(20, rate(strobe));
         controller.pause();
         assertEquals(20, Host.prefs().getInt("strobe_rate", 0));
 
@@ -153,10 +153,10 @@ public class PagesTest {
         assertNull(host.service.ledThread);
     }
 
-    private static int delay(LEDThread strobe) throws Exception {
-        Field delay = StrobeThread.class.getDeclaredField("delay");
-        delay.setAccessible(true);
-        return delay.getInt(strobe);
+    private static int rate(LEDThread strobe) throws Exception {
+        Field rate = StrobeThread.class.getDeclaredField("rate");
+        rate.setAccessible(true);
+        return rate.getInt(strobe);
     }
 
     @Test

@@ -2,22 +2,22 @@ package com.qualemex.flashlight;
 
 import android.os.AsyncTask;
 
-final class LEDSwitchTask extends AsyncTask<Object, Object, Object>
+final class StrobeTask extends AsyncTask<Object, Object, Object>
 {
 	private LEDService service;
-	private int position;
+	private int rate;
 
-	LEDSwitchTask (LEDService service, int position)
+	StrobeTask (LEDService service, int rate)
 	{
 		this.service = service;
-		this.position = position;
+		this.rate = rate;
 	}
 
 	@Override
 	public final Object doInBackground (Object... unused)
 	{
 		// startStrobe runs off the UI thread, and its boolean result is dropped.
-		this.service.startStrobe (this.position);
+		this.service.startStrobe (this.rate);
 		return null;
 	}
 }

@@ -2,11 +2,11 @@ package com.qualemex.flashlight;
 
 import android.os.AsyncTask;
 
-final class FlashTask extends AsyncTask<Object, Object, Object>
+final class TurnOffTask extends AsyncTask<Object, Object, Object>
 {
 	private LEDService service;
 
-	FlashTask (LEDService service)
+	TurnOffTask (LEDService service)
 	{
 		this.service = service;
 	}

@@ -2,22 +2,22 @@ package com.qualemex.flashlight;
 
 import android.os.AsyncTask;
 
-final class SetLevelTask extends AsyncTask<Object, Object, Object>
+final class TurnOnTask extends AsyncTask<Object, Object, Object>
 {
 	private LEDService service;
-	private int level;
+	private int minutes;
 
-	SetLevelTask (LEDService service, int level)
+	TurnOnTask (LEDService service, int minutes)
 	{
 		this.service = service;
-		this.level = level;
+		this.minutes = minutes;
 	}
 
 	@Override
 	public final Object doInBackground (Object... unused)
 	{
 		// scheduleAutoOff runs off the UI thread, and its boolean result is dropped.
-		this.service.scheduleAutoOff (this.level);
+		this.service.scheduleAutoOff (this.minutes);
 		return null;
 	}
 }
