@@ -59,10 +59,9 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
     private NotificationManager notificationManager;
 
 	/**
-	 * Clients whose items are cast to TeslaLEDCallbacks when state changes and sent characters are
-	 * broadcast.
+	 * Clients told of each state change and each sent character.
 	 */
-	final RemoteCallbackList callbacks = new RemoteCallbackList();
+	final RemoteCallbackList<TeslaLEDCallbacks> callbacks = new RemoteCallbackList<TeslaLEDCallbacks>();
 	private final TeslaLEDStub binder = new LEDServiceStub(this);
 
 
@@ -432,8 +431,8 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
             int count = callbacks.beginBroadcast();
             for (int i = 0; i < count; i++) {
                 try {
-                    ((TeslaLEDCallbacks)callbacks
-                            .getBroadcastItem(i))
+                    callbacks
+                            .getBroadcastItem(i)
                             .onLedStateChanged(isOnNow);
                 } catch (RemoteException e) {
                     Logger.log("TeslaLED", "Remote Ex " + e.getMessage() + "  :::  " + e.toString());
@@ -461,8 +460,8 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
 		int count = callbacks.beginBroadcast();
         for (int i = 0; i < count; i++) {
             try {
-                ((TeslaLEDCallbacks)callbacks
-                        .getBroadcastItem(i))
+                callbacks
+                        .getBroadcastItem(i)
                         .onCharacterSent(c, s);
             } catch (RemoteException e) {
                 Logger.log("TeslaLED", "Remote Ex " + e.getMessage() + "  :::  " + e.toString());

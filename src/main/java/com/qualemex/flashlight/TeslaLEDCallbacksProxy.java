@@ -49,7 +49,7 @@ final class TeslaLEDCallbacksProxy implements TeslaLEDCallbacks
 		try
 		{
 			data.writeInterfaceToken(TeslaLEDCallbacksStub.DESCRIPTOR);
-			data.writeInt( (int) c );
+			data.writeInt( c );
 			data.writeString(morse);
 			remote.transact( TeslaLEDCallbacksStub.TRANSACTION_onCharacterSent,
 				 data, reply, 0);

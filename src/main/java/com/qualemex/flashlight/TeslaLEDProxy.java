@@ -12,9 +12,9 @@ final class TeslaLEDProxy implements ITeslaLED
 {
 	private IBinder binder;
 
-	TeslaLEDProxy (IBinder iBinder)
+	TeslaLEDProxy (IBinder binder)
 	{
-		this.binder = iBinder;
+		this.binder = binder;
 	}
 
 	@Override
@@ -28,162 +28,157 @@ final class TeslaLEDProxy implements ITeslaLED
 	{
 		// Both parcels come from the shared pool. They are recycled in finally, so they go back
 		// even when transact or readException throws.
-		Parcel localParcel1 = Parcel.obtain ();
-		Parcel localParcel2 = Parcel.obtain ();
+		Parcel data = Parcel.obtain ();
+		Parcel reply = Parcel.obtain ();
 
 		try
 		{
 			// The token lets the stub's enforceInterface reject a call meant for another
 			// interface.
-			localParcel1.writeInterfaceToken ("com.qualemex.flashlight.ITeslaLED");
-			this.binder.transact (1, localParcel1, localParcel2, 0);
+			data.writeInterfaceToken ("com.qualemex.flashlight.ITeslaLED");
+			this.binder.transact (1, data, reply, 0);
 			// readException must come before the result is read. It rethrows an exception reported
 			// by the remote side and otherwise consumes the header written by writeNoException.
-			localParcel2.readException ();
+			reply.readException ();
 			// Booleans travel as ints, and any nonzero value reads as true.
-			boolean bool = localParcel2.readInt () != 0 ? true : false;
-			return bool;
+			return reply.readInt () != 0;
 		}
 		finally
 		{
-			localParcel2.recycle ();
-			localParcel1.recycle ();
+			reply.recycle ();
+			data.recycle ();
 		}
 	}
 
 	@Override
 	public final boolean isSupported () throws RemoteException
 	{
-		Parcel localParcel1 = Parcel.obtain ();
-		Parcel localParcel2 = Parcel.obtain ();
+		Parcel data = Parcel.obtain ();
+		Parcel reply = Parcel.obtain ();
 
 		try
 		{
-			localParcel1.writeInterfaceToken ("com.qualemex.flashlight.ITeslaLED");
-			this.binder.transact (2, localParcel1, localParcel2, 0);
-			localParcel2.readException ();
-			boolean bool = localParcel2.readInt () != 0 ? true : false;
-			return bool;
+			data.writeInterfaceToken ("com.qualemex.flashlight.ITeslaLED");
+			this.binder.transact (2, data, reply, 0);
+			reply.readException ();
+			return reply.readInt () != 0;
 		}
 		finally
 		{
-			localParcel2.recycle ();
-			localParcel1.recycle ();
+			reply.recycle ();
+			data.recycle ();
 		}
 	}
 
 	@Override
 	public final boolean hasSession () throws RemoteException
 	{
-		Parcel localParcel1 = Parcel.obtain ();
-		Parcel localParcel2 = Parcel.obtain ();
+		Parcel data = Parcel.obtain ();
+		Parcel reply = Parcel.obtain ();
 
 		try
 		{
-			localParcel1.writeInterfaceToken ("com.qualemex.flashlight.ITeslaLED");
-			this.binder.transact (3, localParcel1, localParcel2, 0);
-			localParcel2.readException ();
-			boolean bool = localParcel2.readInt () != 0;
-			return bool;
+			data.writeInterfaceToken ("com.qualemex.flashlight.ITeslaLED");
+			this.binder.transact (3, data, reply, 0);
+			reply.readException ();
+			return reply.readInt () != 0;
 		}
 		finally
 		{
-			localParcel2.recycle ();
-			localParcel1.recycle ();
+			reply.recycle ();
+			data.recycle ();
 		}
 	}
 
 	@Override
 	public final void startTap () throws RemoteException
 	{
-		Parcel localParcel1 = Parcel.obtain ();
-		Parcel localParcel2 = Parcel.obtain ();
+		Parcel data = Parcel.obtain ();
+		Parcel reply = Parcel.obtain ();
 
 		try
 		{
-			localParcel1.writeInterfaceToken ("com.qualemex.flashlight.ITeslaLED");
-			this.binder.transact (4, localParcel1, localParcel2, 0);
-			localParcel2.readException ();
+			data.writeInterfaceToken ("com.qualemex.flashlight.ITeslaLED");
+			this.binder.transact (4, data, reply, 0);
+			reply.readException ();
 		}
 		finally
 		{
-			localParcel2.recycle ();
-			localParcel1.recycle ();
+			reply.recycle ();
+			data.recycle ();
 		}
 	}
 
 	@Override
 	public final void stopTap () throws RemoteException
 	{
-		Parcel localParcel1 = Parcel.obtain ();
-		Parcel localParcel2 = Parcel.obtain ();
+		Parcel data = Parcel.obtain ();
+		Parcel reply = Parcel.obtain ();
 
 		try
 		{
-			localParcel1.writeInterfaceToken ("com.qualemex.flashlight.ITeslaLED");
-			this.binder.transact (5, localParcel1, localParcel2, 0);
-			localParcel2.readException ();
+			data.writeInterfaceToken ("com.qualemex.flashlight.ITeslaLED");
+			this.binder.transact (5, data, reply, 0);
+			reply.readException ();
 		}
 		finally
 		{
-			localParcel2.recycle ();
-			localParcel1.recycle ();
+			reply.recycle ();
+			data.recycle ();
 		}
 	}
 
 	@Override
-	public final boolean turnOn (int power) throws RemoteException
+	public final boolean turnOn (int minutes) throws RemoteException
 	{
-		Parcel localParcel1 = Parcel.obtain ();
-		Parcel localParcel2 = Parcel.obtain ();
+		Parcel data = Parcel.obtain ();
+		Parcel reply = Parcel.obtain ();
 
 		try
 		{
-			localParcel1.writeInterfaceToken ("com.qualemex.flashlight.ITeslaLED");
-			// The level follows the token, which is the order the stub reads it in.
-			localParcel1.writeInt (power);
-			this.binder.transact (6, localParcel1, localParcel2, 0);
-			localParcel2.readException ();
-			boolean bool = localParcel2.readInt () != 0;
-			return bool;
+			data.writeInterfaceToken ("com.qualemex.flashlight.ITeslaLED");
+			// The minutes follow the token, which is the order the stub reads them in.
+			data.writeInt (minutes);
+			this.binder.transact (6, data, reply, 0);
+			reply.readException ();
+			return reply.readInt () != 0;
 		}
 		finally
 		{
-			localParcel2.recycle ();
-			localParcel1.recycle ();
+			reply.recycle ();
+			data.recycle ();
 		}
 	}
 
 	@Override
 	public final void turnOff () throws RemoteException
 	{
-		Parcel localParcel1 = Parcel.obtain ();
-		Parcel localParcel2 = Parcel.obtain ();
+		Parcel data = Parcel.obtain ();
+		Parcel reply = Parcel.obtain ();
 
 		try
 		{
-			localParcel1.writeInterfaceToken ("com.qualemex.flashlight.ITeslaLED");
-			this.binder.transact (7, localParcel1, localParcel2, 0);
-			localParcel2.readException ();
+			data.writeInterfaceToken ("com.qualemex.flashlight.ITeslaLED");
+			this.binder.transact (7, data, reply, 0);
+			reply.readException ();
 		}
 		finally
 		{
-			localParcel2.recycle ();
-			localParcel1.recycle ();
+			reply.recycle ();
+			data.recycle ();
 		}
 	}
 
 	@Override
-	public final boolean setStrobeRate (int level) throws RemoteException {
+	public final boolean setStrobeRate (int rate) throws RemoteException {
 		Parcel data = Parcel.obtain();
 		Parcel reply = Parcel.obtain();
 		try {
 			data.writeInterfaceToken("com.qualemex.flashlight.ITeslaLED");
-			data.writeInt(level);
+			data.writeInt(rate);
 			this.binder.transact(8, data, reply, 0);
 			reply.readException();
-			boolean _result = reply.readInt() != 0;
-			return _result;
+			return reply.readInt() != 0;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -191,16 +186,16 @@ final class TeslaLEDProxy implements ITeslaLED
 	}
 
 	@Override
-	public final boolean sendMorse(String pattern, boolean enable) throws RemoteException {
+	public final boolean sendMorse(String message, boolean continuous) throws RemoteException {
 		boolean _result = true;
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try {
 			_data.writeInterfaceToken("com.qualemex.flashlight.ITeslaLED");
 			// The string is written before the flag, and the stub reads them in that order.
-			// Swapping them breaks decoding. A null pattern travels as a null string.
-			_data.writeString(pattern);
-			_data.writeInt(enable ? 1 : 0);
+			// Swapping them breaks decoding. A null message travels as a null string.
+			_data.writeString(message);
+			_data.writeInt(continuous ? 1 : 0);
 			this.binder.transact(9, _data, _reply, 0);
 			_reply.readException();
 			// The result starts as true and only a zero reply turns it false.
@@ -222,8 +217,7 @@ final class TeslaLEDProxy implements ITeslaLED
 			data.writeInterfaceToken("com.qualemex.flashlight.ITeslaLED");
 			this.binder.transact(10, data, reply, 0);
 			reply.readException();
-			boolean _result = reply.readInt() != 0;
-			return _result;
+			return reply.readInt() != 0;
 		} finally {
 			reply.recycle();
 			data.recycle();
@@ -239,8 +233,7 @@ final class TeslaLEDProxy implements ITeslaLED
 			this.binder.transact(11, data, reply, 0);
 			reply.readException();
 			// This is null when the service's status is null.
-			String _result = reply.readString();
-			return _result;
+			return reply.readString();
 		} finally {
 			reply.recycle();
 			data.recycle();

@@ -28,10 +28,10 @@ public abstract class TeslaLEDStub extends Binder implements ITeslaLED
 		if (binder == null)
 			return null;
 
-		IInterface localIInterface = binder.queryLocalInterface ("com.qualemex.flashlight.ITeslaLED");
+		IInterface local = binder.queryLocalInterface ("com.qualemex.flashlight.ITeslaLED");
 
-		if (localIInterface != null && (localIInterface instanceof ITeslaLED))
-			return (ITeslaLED) localIInterface;
+		if (local != null && (local instanceof ITeslaLED))
+			return (ITeslaLED) local;
 		
 		return new TeslaLEDProxy (binder);
 	}
@@ -48,7 +48,7 @@ public abstract class TeslaLEDStub extends Binder implements ITeslaLED
 		switch (command)
 		{
 		// Interface descriptor query
-		case 1598968902:
+		case INTERFACE_TRANSACTION:
 			reply.writeString ("com.qualemex.flashlight.ITeslaLED");
 			return true;
 		case 1:
