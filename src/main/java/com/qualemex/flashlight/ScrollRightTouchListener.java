@@ -15,11 +15,11 @@ final class ScrollRightTouchListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(View view, MotionEvent motionEvent)
 	{
-		// Masking with 0xFF drops the pointer index. 0 is ACTION_DOWN, so the move right happens
-		// on press and the event is consumed.
-		switch (motionEvent.getAction () & 0xFF)
+		// Masking drops the pointer index, so the move right happens on press and the event is
+		// consumed.
+		switch (motionEvent.getAction () & MotionEvent.ACTION_MASK)
 		{
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			this.led.workspace.scrollRight ();
 			return true;
 		}

@@ -1,6 +1,7 @@
 package com.qualemex.flashlight.appwidget;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,9 +16,8 @@ final class LabelEditorActionListener implements TextView.OnEditorActionListener
 
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 6 is EditorInfo.IME_ACTION_DONE. Returning false lets the default Done handling still
-        // run.
-        if (actionId == 6) {
+        // Returning false lets the default Done handling still run.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             setup.labelText = labelInput.getText().toString();
             setup.refreshPreview();
         }

@@ -3,6 +3,7 @@ package com.qualemex.flashlight.fragments;
 import android.app.Activity;
 import android.os.Bundle;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class PoliceFragment extends WorkspaceFragment
 		host.setFullScreen(true);
         Resources res = host.getResources();
         // Lock the current orientation while flashing
-        boolean portrait = (2 != res.getConfiguration().orientation);
+        boolean portrait = (Configuration.ORIENTATION_LANDSCAPE != res.getConfiguration().orientation);
         if (portrait) {
             host.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {

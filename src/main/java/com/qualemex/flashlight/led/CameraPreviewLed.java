@@ -118,7 +118,7 @@ public final class CameraPreviewLed implements SurfaceHolder.Callback, Led {
 
       // Without a camera the whole process exits after the toast.
       if(this.camera == null) {
-         Toast.makeText(this.context, "Could not acquire camera", 0).show();
+         Toast.makeText(this.context, "Could not acquire camera", Toast.LENGTH_SHORT).show();
          System.exit(0);
       } else {
          try {

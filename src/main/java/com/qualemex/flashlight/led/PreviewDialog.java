@@ -23,13 +23,13 @@ public final class PreviewDialog extends Dialog {
       this.surfaceHolder = this.surfaceView.getHolder();
       // The owner gets the surface callbacks, which open the camera and start the preview.
       this.surfaceHolder.addCallback(owner);
-      this.surfaceHolder.setType(3);
+      this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
       this.setContentView(this.surfaceView);
       Window window = this.getWindow();
-      window.setType(2006);
-      window.addFlags(256);
+      window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY);
+      window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
       WindowManager.LayoutParams wlp = window.getAttributes();
-      Display display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
+      Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
       // Puts the 1x1 window on the last pixel; a 480x800 display gives x=479 and y=799.
       wlp.x = display.getWidth() - 1;
       wlp.y = display.getHeight() - 1;

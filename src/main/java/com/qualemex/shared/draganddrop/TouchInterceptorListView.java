@@ -59,7 +59,7 @@ public class TouchInterceptorListView extends ListView {
 		expandedItemHeight = res.getDimensionPixelSize(DragDropIds.dragIdOne);
 		
 		// setLayerType exists only from API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 	}
@@ -117,7 +117,7 @@ public class TouchInterceptorListView extends ListView {
 							dragBitmap = bitmap;
 							
 							windowManager = (WindowManager) context
-									.getSystemService("window");
+									.getSystemService(Context.WINDOW_SERVICE);
 							windowManager.addView(view, windowParams);
 							dragView = view;
 							
@@ -172,9 +172,9 @@ public class TouchInterceptorListView extends ListView {
 		int speed = 0;
 		int action = ev.getAction();
 		switch (action) {
-			// 1 and 3 are ACTION_UP and ACTION_CANCEL, so a cancelled drag still drops.
-			case 1:
-			case 3:
+			// A cancelled drag still drops.
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				Rect rect = hitRect;
 				dragView.getDrawingRect(rect);
 				// The floating view is removed before onDrop runs, and onDrop fires only for
@@ -201,9 +201,8 @@ public class TouchInterceptorListView extends ListView {
 					view.setVisibility(View.VISIBLE);
 				}
 				break;
-			// 2 and 0 are ACTION_MOVE and ACTION_DOWN.
-			case 2:
-			case 0:
+			case MotionEvent.ACTION_MOVE:
+			case MotionEvent.ACTION_DOWN:
 				int x = (int) ev.getX();
 				int y = (int) ev.getY();
 				// x stays at the list's left screen edge, so the floating row moves only
@@ -234,7 +233,7 @@ public class TouchInterceptorListView extends ListView {
 				}
 				if (newPosition >= 0) {
 					// Row heights are recomputed only on a down event or when the target changes.
-					if (action == 0 || newPosition != dragPosition) {
+					if (action == MotionEvent.ACTION_DOWN || newPosition != dragPosition) {
 						dragPosition = newPosition;
 						
 						// This is the child index of the gap. Below the source it is one further
@@ -254,7 +253,7 @@ public class TouchInterceptorListView extends ListView {
 							if (view == null)
 								break;
 							
-							int visibility = 0;
+							int visibility = View.VISIBLE;
 							int layoutHeight = itemHeight;
 							if (flag && i == headerViewCount) {
 								if (view.equals(source)) {

@@ -3,7 +3,7 @@ package com.qualemex.shared.preferences;
 import android.content.DialogInterface;
 
 /**
- * Records the tapped row, then passes -1, the value of BUTTON_POSITIVE, before closing.
+ * Records the tapped row, then passes BUTTON_POSITIVE before closing.
  */
 final class SummaryListClickListener implements DialogInterface.OnClickListener {
     private SummaryListPreference preference;
@@ -14,7 +14,7 @@ final class SummaryListClickListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         preference.selectedIndex = which;
-        preference.onClick(dialog, -1);
+        preference.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
         dialog.dismiss();
     }
 }

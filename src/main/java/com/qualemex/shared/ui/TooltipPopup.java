@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -99,7 +100,7 @@ public final class TooltipPopup extends PopupHelper {
             animId = R.style.tooltip_animation_below;
         }
         this.popup.setAnimationStyle(animId);
-        this.popup.showAtLocation(this.anchor, 0, popupXPos, popupYPos);
+        this.popup.showAtLocation(this.anchor, Gravity.NO_GRAVITY, popupXPos, popupYPos);
         // The window's layout params sit on the content view's root view, so this must follow
         // showAtLocation.
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) this.popup
