@@ -35,7 +35,7 @@ final class FirstRunTutorial implements Runnable
 
 		// An existing tooltip means the tutorial is already on screen, so no second popup is
 		// stacked on it.
-		if (led.uiHelper != null || led.uiHelper != null) {
+		if (led.uiHelper != null) {
 			return;
 		}
 

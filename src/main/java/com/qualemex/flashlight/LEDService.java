@@ -175,8 +175,6 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
             ledMethod = new FlashOnModeCameraLed();
         else
             ledMethod = new CameraLed();
-
-        new StringBuilder().append("LED Method is ").append(ledMethod.getClass().getCanonicalName());
     }
 
     @Override
@@ -378,7 +376,6 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
         if (isOn != isOnNow) {
             isOn = isOnNow;
             stayOn = false;
-            new StringBuilder().append("updateNotification ").append(isOn);
             
             try {
                 // Unregistered every time; the IllegalArgumentException for a receiver that was

@@ -41,7 +41,6 @@ public class PageSelectionListView extends ListActivity {
 
         prefs = getSharedPreferences("Flashlight", MODE_PRIVATE);
 
-        getResources();
         pages = DisplayPageList.loadPages(prefs);
 
         setContentView(R.layout.list_of_pages);
@@ -58,7 +57,6 @@ public class PageSelectionListView extends ListActivity {
         // A cache colour hint of 0 is transparent, so scrolling draws no solid background behind
         // rows.
         listView.setCacheColorHint(0);
-        ((TouchInterceptorListView)listView).setDropListener(dropListener);
 
         listView.setDivider(null);
         listView.setSelector(R.drawable.list_selector_background);

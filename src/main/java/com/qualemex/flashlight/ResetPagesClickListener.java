@@ -16,7 +16,6 @@ final class ResetPagesClickListener implements View.OnClickListener
 	@Override
 	public final void onClick (View view)
 	{
-		this.listView.getResources ();
 		// The default pages and a fresh adapter replace the current list. Preferences stay
 		// untouched until save.
 		this.listView.pages = DisplayPageList.createDefaultPages ();

@@ -151,7 +151,6 @@ public class TeslaLED extends TeslaLEDServiceFragmentActivity implements SharedP
     private void rebuildPages() {
         workspace.removeAllViews();
 
-        getResources();
         final ArrayList<DisplayPage> pageList =
                 DisplayPageList.loadPages(prefs);
 

@@ -56,7 +56,6 @@ public class Widget extends AppWidgetProvider
             return; // handled by onDeleted
         else
         {
-            new StringBuilder().append("Unhandled intent of '").append(intentAction).append("'");
             return;
         }
         // This method opens the database and also closes it. updateWidgets only borrows it.
@@ -88,7 +87,6 @@ public class Widget extends AppWidgetProvider
         {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
             WidgetSettings settings = db.loadSettings(appWidgetId);
-            new StringBuilder().append("Got settings of ").append(settings.toString()).append(" for ").append(appWidgetId);
             
             boolean showLabel = settings.getBoolean(WidgetSetup.PREF_SHOW_LABEL);
             String labelText = (String)settings.get(WidgetSetup.PREF_LABEL_TEXT);

@@ -42,7 +42,6 @@ View.OnClickListener
 	{
 		AboutFragment.this.pageView = (ViewGroup) inflater.inflate(R.layout.about_page, null);
 		this.container = container;
-		new StringBuilder().append("container is ").append(container);
 		
 		((TextView)AboutFragment.this.pageView.findViewById(R.id.teslaled_version)).setText(getString(R.string.teslaled_version, BugReportInfo.getVersionName(getActivity())));
 		

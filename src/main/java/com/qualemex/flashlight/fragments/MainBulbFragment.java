@@ -63,7 +63,6 @@ public class MainBulbFragment extends WorkspaceFragment
 		this.pageView = (ViewGroup) inflater.inflate(R.layout.main_page, null);
 		
 		this.container = container;
-		new StringBuilder().append("container is ").append(container);
 		
 		glowButton = ((GlowingToggleButton)this.pageView.findViewById(R.id.glowButton));
 		glowButton.setOnClickListener(new MainBulbClickListener(this));

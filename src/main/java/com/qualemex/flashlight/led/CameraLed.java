@@ -35,7 +35,6 @@ public class CameraLed implements Led {
 
    public final void turnOn() {
       synchronized(this.lock) {
-         (new StringBuilder()).append("ledon ").append(this.camera);
          // Does nothing while the camera is not open.
          if(this.camera != null) {
             this.parameters.setFlashMode(this.getOnFlashMode());
@@ -47,7 +46,6 @@ public class CameraLed implements Led {
 
    public final void turnOff() {
       synchronized(this.lock) {
-         (new StringBuilder()).append("ledoff ").append(this.camera);
          if(this.camera != null) {
             // Always uses "off" rather than getOffFlashMode().
             this.parameters.setFlashMode("off");

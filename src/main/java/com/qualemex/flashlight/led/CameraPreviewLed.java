@@ -55,7 +55,6 @@ public final class CameraPreviewLed implements SurfaceHolder.Callback, Led {
    }
 
    public final synchronized void turnOff() {
-      (new StringBuilder()).append("ledoff mCamera:").append(this.camera);
       this.torchOn = false;
       if(this.camera != null && this.parameters != null && this.torchReady) {
          this.parameters.setFlashMode("off");
@@ -98,7 +97,6 @@ public final class CameraPreviewLed implements SurfaceHolder.Callback, Led {
    }
 
    public static boolean isSupported() {
-      (new StringBuilder()).append("Checking is supported ").append(Build.DEVICE);
       return DeviceCapabilities.isFroyo && "Motorola".equalsIgnoreCase(Build.MANUFACTURER) && !"stingray".equals(Build.DEVICE);
    }
 
