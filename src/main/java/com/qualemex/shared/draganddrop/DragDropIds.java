@@ -1,11 +1,7 @@
 package com.qualemex.shared.draganddrop;
 
-/**
- * TouchInterceptorListView reads dragIdThree as row height, dragIdOne as gap height and dragIdTwo
- * as handle width.
- */
 public final class DragDropIds {
-	public static final int dragIdOne = 2131165191;
-	public static final int dragIdTwo  = 2131165192;
-	public static final int dragIdThree = 2131165190;
+	public static final int dragGapHeight = 2131165191;
+	public static final int dragHandleWidth = 2131165192;
+	public static final int dragRowHeight = 2131165190;
 }

@@ -54,9 +54,9 @@ public class TouchInterceptorListView extends ListView {
 		Resources res = getResources();
 		// itemHeight is the height every row is reset to, and expandedItemHeight is the height of
 		// the gap opened at the target.
-		itemHeight = res.getDimensionPixelSize(DragDropIds.dragIdThree);
+		itemHeight = res.getDimensionPixelSize(DragDropIds.dragRowHeight);
 		halfItemHeight = itemHeight / 2;
-		expandedItemHeight = res.getDimensionPixelSize(DragDropIds.dragIdOne);
+		expandedItemHeight = res.getDimensionPixelSize(DragDropIds.dragGapHeight);
 		
 		// setLayerType exists only from API 11.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -83,7 +83,7 @@ public class TouchInterceptorListView extends ListView {
 						dragOffsetX = ((int) ev.getRawX()) - x;
 						dragOffsetY = ((int) ev.getRawY()) - y;
 						// Dragging only starts when the touch lands inside the handle area on the left
-						if (x < getResources().getDimensionPixelSize(DragDropIds.dragIdTwo)) {
+						if (x < getResources().getDimensionPixelSize(DragDropIds.dragHandleWidth)) {
 							node.setDrawingCacheEnabled(true);
 							
 							Bitmap bitmap = Bitmap.createBitmap(node.getDrawingCache());

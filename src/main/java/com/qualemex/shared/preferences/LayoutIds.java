@@ -4,5 +4,5 @@ public final class LayoutIds {
 	/**
 	 * SummaryListAdapter passes this id to findViewById to locate the row's CheckedTextView.
 	 */
-	public static final int summaryListItemLayout = 2131558449;
+	public static final int summaryCheck = 2131558449;
 }

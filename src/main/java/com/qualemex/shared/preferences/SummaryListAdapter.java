@@ -35,7 +35,7 @@ final class SummaryListAdapter extends ArrayAdapter {
             viewHolder.titleView = (TextView) item.findViewById(android.R.id.title);
             viewHolder.summaryView = (TextView) item.findViewById(android.R.id.summary);
             viewHolder.checkedView = (CheckedTextView) item
-                    .findViewById(LayoutIds.summaryListItemLayout);
+                    .findViewById(LayoutIds.summaryCheck);
             item.setTag(viewHolder);
         } else {
             item = convertView;
