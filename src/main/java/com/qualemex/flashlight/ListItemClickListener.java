@@ -15,7 +15,7 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public final void onItemClick (AdapterView adapterView, View view, int position, long inertia)
+	public final void onItemClick (AdapterView adapterView, View view, int position, long id)
 	{
 		// Each row view must carry a CheckedItemHolder tag.
 		CheckedItemHolder holder = (CheckedItemHolder) view.getTag ();

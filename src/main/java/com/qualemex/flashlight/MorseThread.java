@@ -42,7 +42,7 @@ public final class MorseThread extends LEDThread
 		do {
 			try {
 				wait(duration);
-			} catch (InterruptedException localInterruptedException) {
+			} catch (InterruptedException e) {
 			}
 
 			if (!running)
@@ -174,9 +174,9 @@ public final class MorseThread extends LEDThread
 					MorseCode.elementsToString(ms));
 				   try {
 					   playElements(ms, useSounds);
-				   } catch (IOException localIOException) {
+				   } catch (IOException e) {
 					   mPlayer.release();
-					   throw new RuntimeException( localIOException );
+					   throw new RuntimeException( e );
 				   }
 				   // 450 ms, or 3 units, between characters.
 				   pause(450L);

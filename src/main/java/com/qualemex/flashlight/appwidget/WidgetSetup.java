@@ -129,9 +129,8 @@ public class WidgetSetup extends Activity
 
         ((RadioButton)findViewById(R.id.radio_mono)).setChecked(true);
 
-        // This spinner holds the timer durations, despite the variable name. Its listener parses
-        // the leading number of each entry.
-        final Spinner modeInput = (Spinner)findViewById(R.id.duration_spinner);
+        // Its listener parses the leading number of each timer duration.
+        final Spinner durationInput = (Spinner)findViewById(R.id.duration_spinner);
         
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
                 this,
@@ -139,9 +138,9 @@ public class WidgetSetup extends Activity
                 android.R.layout.simple_spinner_item);
         
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        modeInput.setAdapter(adapter);
-        modeInput.setSelection(0);
-        modeInput.setOnItemSelectedListener (new DurationSpinnerListener(this, modeInput));
+        durationInput.setAdapter(adapter);
+        durationInput.setSelection(0);
+        durationInput.setOnItemSelectedListener (new DurationSpinnerListener(this, durationInput));
 
         final Spinner modeSpinner = (Spinner)findViewById(R.id.mode_spinner);
         adapter = ArrayAdapter.createFromResource(
@@ -153,7 +152,7 @@ public class WidgetSetup extends Activity
         modeSpinner.setSelection(0);
         // The mode listener gets the duration spinner so that picking timer mode can pop it open
         // right away.
-        modeSpinner.setOnItemSelectedListener(new ModeSpinnerListener(this, modeInput));
+        modeSpinner.setOnItemSelectedListener(new ModeSpinnerListener(this, durationInput));
         
         
     }
@@ -165,10 +164,6 @@ public class WidgetSetup extends Activity
      */
     public final void refreshPreview()
     {
-        final int mode = this.mode;
-        final boolean showLabel = this.showLabel;
-        final String labelText = this.labelText;
-
         int mainIcon;
         int badgeIcon = -1;
 

@@ -7,15 +7,12 @@ import android.os.RemoteException;
 final class MorseSendTask extends AsyncTask<Void, Void, Void> {
 	private MorseSendListener callback;
 	private TeslaLEDServiceFragmentActivity activity;
-	/**
-	 * Holds the continuous box value, not a button state.
-	 */
-	private boolean checked;
+	private boolean continuous;
 
 	MorseSendTask(MorseSendListener sendListener, TeslaLEDServiceFragmentActivity svc, boolean continuous) {
 		callback = sendListener;
 		activity = svc;
-		checked = continuous;
+		this.continuous = continuous;
 	}
 
 	@Override
@@ -38,7 +35,7 @@ final class MorseSendTask extends AsyncTask<Void, Void, Void> {
 			return null;
 		if(callback.fragment.morseButton.isChecked())
 			try {
-				activity.ledService.sendMorse(callback.fragment.message, checked);
+				activity.ledService.sendMorse(callback.fragment.message, continuous);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

@@ -18,8 +18,6 @@ final class MorseShowRunnable implements Runnable {
 	@Override
 	public final void run() {
 		MorseFragment fragment = callback.fragment;
-		char charSent = this.letter;
-		String morseLetter = this.morse;
 		// The dialog is built once and kept in fragment.dialog; later characters only update its
 		// two text views.
 		if(fragment.dialog == null) {
@@ -29,8 +27,8 @@ final class MorseShowRunnable implements Runnable {
 			fragment.statusView = (TextView) fragment.dialog.findViewById(R.id.letter);
 			fragment.hintView = (TextView) fragment.dialog.findViewById(R.id.morse);
 		}
-		fragment.statusView.setText(String.valueOf(charSent));
-		fragment.hintView.setText(morseLetter);
+		fragment.statusView.setText(String.valueOf(letter));
+		fragment.hintView.setText(morse);
 		// Shows it again if it was dismissed, e.g. by MorseStateRunnable on an LED state change.
 		if(!fragment.dialog.isShowing())
 			fragment.dialog.show();

@@ -5,8 +5,8 @@ import com.qualemex.flashlight.TeslaLEDCallbacksStub;
 final class TimedCallback extends TeslaLEDCallbacksStub {
 	final TimedFragment fragment;
 
-	TimedCallback(TimedFragment strobeFragment) {
-		fragment = strobeFragment;
+	TimedCallback(TimedFragment timedFragment) {
+		fragment = timedFragment;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.view.View;
 final class TimedClickListener implements View.OnClickListener {
 	final TimedFragment fragment;
 
-	TimedClickListener(TimedFragment strobeFragment) {
-		fragment = strobeFragment;
+	TimedClickListener(TimedFragment timedFragment) {
+		fragment = timedFragment;
 	}
 
 	@Override

@@ -49,10 +49,10 @@ public final class HardwareLed implements Led {
       try {
          Class c_ServiceManager = Class.forName("android.os.ServiceManager");
          Method m_getService = c_ServiceManager.getMethod("getService", new Class[]{String.class});
-         Object b_hardware = m_getService.invoke((Object)null, new Object[]{"hardware"});
+         Object b_hardware = m_getService.invoke(null, new Object[]{"hardware"});
          Class c_IHardwareSvc$Stub = Class.forName("android.os.IHardwareService$Stub");
          Method asInterface = c_IHardwareSvc$Stub.getMethod("asInterface", new Class[]{IBinder.class});
-         this.service = asInterface.invoke((Object)null, new Object[]{(IBinder)b_hardware});
+         this.service = asInterface.invoke(null, new Object[]{b_hardware});
          Class c_Service = this.service.getClass();
          this.getFlashlightEnabledMethod = c_Service.getMethod("getFlashlightEnabled", new Class[0]);
          this.setFlashlightEnabledMethod = c_Service.getMethod("setFlashlightEnabled", new Class[]{Boolean.TYPE});

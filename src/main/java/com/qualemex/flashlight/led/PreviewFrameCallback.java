@@ -13,6 +13,6 @@ final class PreviewFrameCallback implements Camera.PreviewCallback {
     * The frame data is unused. This only delays TorchOnTask by getPreviewDelay() milliseconds.
     */
    public final void onPreviewFrame(byte[] data, Camera camera) {
-      this.owner.handler.postDelayed(new TorchOnTask(this), (long)CameraPreviewLed.getPreviewDelay());
+      this.owner.handler.postDelayed(new TorchOnTask(this), CameraPreviewLed.getPreviewDelay());
    }
 }

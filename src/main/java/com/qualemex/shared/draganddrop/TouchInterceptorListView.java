@@ -110,8 +110,7 @@ public class TouchInterceptorListView extends ListView {
 							
 							Context context = getContext();
 							ImageView view = new ImageView(context);
-							int backGroundId = DragDropDrawableIds.dragHandleIcon;
-							view.setBackgroundResource(backGroundId);
+							view.setBackgroundResource(DragDropDrawableIds.dragHandleIcon);
 							view.setPadding(0, 0, 0, 0);
 							view.setImageBitmap(bitmap);
 							dragBitmap = bitmap;
@@ -125,12 +124,11 @@ public class TouchInterceptorListView extends ListView {
 							sourcePosition = dragPosition;
 							
 							listHeight = getHeight();
-							int touchSlopX = touchSlop;
 							// Scroll zones are the outer thirds, pushed at least touchSlop away
 							// from the start point. With height 900, slop 16 and y 250, upperBound
 							// is 234.
-							upperBound = Math.min(y - touchSlopX, listHeight / 3);
-							lowerBound = Math.max(y + touchSlopX, listHeight * 2 / 3);
+							upperBound = Math.min(y - touchSlop, listHeight / 3);
+							lowerBound = Math.max(y + touchSlop, listHeight * 2 / 3);
 							return false;
 						}
 						clearDragState();
@@ -191,7 +189,7 @@ public class TouchInterceptorListView extends ListView {
 						try {
 							layoutChildren();
 							view = getChildAt(i);
-						} catch (IllegalStateException _ex) {}						
+						} catch (IllegalStateException e) {}						
 					}
 					if (view == null)
 						break;
@@ -245,7 +243,7 @@ public class TouchInterceptorListView extends ListView {
 						int headerViewCount = getHeaderViewsCount();
 						// When the target is among the headers, the first row after them takes the
 						// gap.
-						boolean flag = dragPosition < headerViewCount;
+						boolean targetInHeaders = dragPosition < headerViewCount;
 						View source = getChildAt(sourcePosition - getFirstVisiblePosition());
 						
 						for (int i = 0;;i++) {
@@ -255,7 +253,7 @@ public class TouchInterceptorListView extends ListView {
 							
 							int visibility = View.VISIBLE;
 							int layoutHeight = itemHeight;
-							if (flag && i == headerViewCount) {
+							if (targetInHeaders && i == headerViewCount) {
 								if (view.equals(source)) {
 									visibility = View.INVISIBLE;
 								} else {

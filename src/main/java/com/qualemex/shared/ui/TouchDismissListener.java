@@ -7,8 +7,8 @@ final class TouchDismissListener implements View.OnTouchListener {
     
     private PopupHelper helper;
 
-    TouchDismissListener(PopupHelper _helper) {
-        this.helper = _helper;
+    TouchDismissListener(PopupHelper helper) {
+        this.helper = helper;
     }
     
     /**
