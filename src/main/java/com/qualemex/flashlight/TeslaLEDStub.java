@@ -64,9 +64,9 @@ public abstract class TeslaLEDStub extends Binder implements ITeslaLED
 		case 2:
 			data.enforceInterface ("com.qualemex.flashlight.ITeslaLED");
 
-			boolean strobeSupported = this.isSupported ();
+			boolean supported = this.isSupported ();
 			reply.writeNoException ();
-			reply.writeInt (strobeSupported ? 1 : 0);
+			reply.writeInt (supported ? 1 : 0);
 			return true;
 		case 3:
 			data.enforceInterface ("com.qualemex.flashlight.ITeslaLED");
