@@ -89,7 +89,7 @@ public class Widget extends AppWidgetProvider
             WidgetSettings settings = db.loadSettings(appWidgetId);
             
             boolean showLabel = settings.getBoolean(WidgetSetup.PREF_SHOW_LABEL);
-            String labelText = (String)settings.get(WidgetSetup.PREF_LABEL_TEXT);
+            String labelText = settings.get(WidgetSetup.PREF_LABEL_TEXT);
             if (labelText == null) labelText = "TeslaLED";
             // A missing or non-numeric stored value falls back to normal mode and mono style.
             final int mode = settings.getInt(WidgetSetup.PREF_MODE, WidgetSetup.MODE_NORMAL);

@@ -5,14 +5,14 @@ import java.util.HashMap;
 /**
  * Raw map from setting name to the text value read from the database.
  */
-public final class WidgetSettings extends HashMap
+public final class WidgetSettings extends HashMap<String, String>
 {
     /**
      * A missing or non-integer value returns defaultValue.
      */
     public final int getInt(String key, int defaultValue)
     {
-        final String value = (String)get(key);
+        final String value = get(key);
         if (value != null)
         {
             try
@@ -31,7 +31,7 @@ public final class WidgetSettings extends HashMap
      */
     public final boolean getBoolean(String key)
     {
-        final String value = (String)get(key);
+        final String value = get(key);
         if (value != null)
         {
             try

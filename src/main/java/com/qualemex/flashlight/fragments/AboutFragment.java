@@ -40,10 +40,10 @@ View.OnClickListener
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		AboutFragment.this.pageView = (ViewGroup) inflater.inflate(R.layout.about_page, null);
+		this.pageView = (ViewGroup) inflater.inflate(R.layout.about_page, null);
 		this.container = container;
 		
-		((TextView)AboutFragment.this.pageView.findViewById(R.id.teslaled_version)).setText(getString(R.string.teslaled_version, BugReportInfo.getVersionName(getActivity())));
+		((TextView)this.pageView.findViewById(R.id.teslaled_version)).setText(getString(R.string.teslaled_version, BugReportInfo.getVersionName(getActivity())));
 		
 		
 		pageView.findViewById(R.id.teslacoil).setOnClickListener(this);
