@@ -428,9 +428,7 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
             int count = callbacks.beginBroadcast();
             for (int i = 0; i < count; i++) {
                 try {
-                    callbacks
-                            .getBroadcastItem(i)
-                            .onLedStateChanged(isOnNow);
+                    callbacks.getBroadcastItem(i).onLedStateChanged(isOnNow);
                 } catch (RemoteException e) {
                     Logger.log("TeslaLED", "Remote Ex " + e.getMessage() + "  :::  " + e.toString());
                 }
@@ -457,9 +455,7 @@ public class LEDService extends Service implements SharedPreferences.OnSharedPre
 		int count = callbacks.beginBroadcast();
         for (int i = 0; i < count; i++) {
             try {
-                callbacks
-                        .getBroadcastItem(i)
-                        .onCharacterSent(c, s);
+                callbacks.getBroadcastItem(i).onCharacterSent(c, s);
             } catch (RemoteException e) {
                 Logger.log("TeslaLED", "Remote Ex " + e.getMessage() + "  :::  " + e.toString());
             }
